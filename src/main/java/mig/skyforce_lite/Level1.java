@@ -188,6 +188,8 @@ public class Level1 extends BaseGameActivity {
 
 	@Override
 	public void onLoadResources() {
+		// The base path is static: a level loaded earlier in this process may have left it at "gfx/".
+		TextureRegionFactory.setAssetBasePath("");
 		System.out.println("#####In load Method");
 
 		// Each texture is sized to hold its image at (0, 0); tiled textures hold their frames side
@@ -287,8 +289,8 @@ public class Level1 extends BaseGameActivity {
 		powertext3=new Texture(128,16,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		powertext4=new Texture(128,16,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		// From here on, asset names are relative to gfx/. The earlier loads spell out "gfx/" in
-		// full, so moving this call above them would break their paths.
+		// From here on, asset names are relative to gfx/, until the reset at the top of this method.
+		// The earlier loads spell out "gfx/" in full, so moving this call above them would break them.
 		org.anddev.andengine.opengl.texture.region.TextureRegionFactory
 				.setAssetBasePath("gfx/");
 		protext = TextureRegionFactory.createFromAsset(powertext, this,

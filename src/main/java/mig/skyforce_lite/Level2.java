@@ -204,6 +204,8 @@ public class Level2 extends BaseGameActivity{
 	
 	@Override
 	public void onLoadResources() {
+		// The base path is static: a level loaded earlier in this process may have left it at "gfx/".
+		TextureRegionFactory.setAssetBasePath("");
 		
 		// Texture sizes are powers of two; each region's image must fit inside its texture.
 		mytexture=new Texture(64,64,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -271,8 +273,8 @@ public class Level2 extends BaseGameActivity{
 		powertext4=new Texture(128,16,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
 		
-		// Affects only later createFromAsset calls. The textures above already pass "gfx/…" and
-		// would get a doubled prefix if moved below this line.
+		// Affects only later createFromAsset calls, until the reset at the top of this method. The
+		// textures above already pass "gfx/…" and would get a doubled prefix if moved below this line.
 		TextureRegionFactory.setAssetBasePath("gfx/");
 		protext=TextureRegionFactory.createFromAsset(powertext, this,"protectionwall.png", 0, 0);
 		doubletext=TextureRegionFactory.createFromAsset(powertext1, this,"doublebullet.png", 0, 0);

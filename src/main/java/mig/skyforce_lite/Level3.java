@@ -276,6 +276,8 @@ public class Level3 extends BaseGameActivity {
 
 	@Override
 	public void onLoadResources() {
+		// The base path is static: a level loaded earlier in this process may have left it at "gfx/".
+		TextureRegionFactory.setAssetBasePath("");
 		mytexture = new Texture(64, 64,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mytextureregion = TextureRegionFactory.createFromAsset(mytexture, this, "gfx/kingjet1.png", 0,
@@ -373,8 +375,8 @@ public class Level3 extends BaseGameActivity {
 		powertext4 = new Texture(128, 16,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		// The base path set here applies to all later loads. It must come after the earlier loads,
-		// whose names already include "gfx/".
+		// The base path set here applies to the loads below, until the reset at the top of this
+		// method. It must come after the earlier loads, whose names already include "gfx/".
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
 		protext = TextureRegionFactory.createFromAsset(powertext, this,

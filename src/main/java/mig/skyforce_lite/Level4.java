@@ -261,6 +261,8 @@ public class Level4 extends BaseGameActivity {
 
 	@Override
 	public void onLoadResources() {
+		// The base path is static: a level loaded earlier in this process may have left it at "gfx/".
+		TextureRegionFactory.setAssetBasePath("");
 		mytexture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mytextureregion = TextureRegionFactory.createFromAsset(mytexture, this,
 				"gfx/kingjet1.png", 0, 0);
@@ -357,8 +359,8 @@ public class Level4 extends BaseGameActivity {
 		powertext4 = new Texture(128, 16,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		// Changes the base path for every later createFromAsset call. The calls above already
-		// spell out "gfx/", and moving this line above them would double the prefix.
+		// Changes the base path for the createFromAsset calls below; the top of this method resets
+		// it. The calls above spell out "gfx/", and moving this line above them would double the prefix.
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
 		protext = TextureRegionFactory.createFromAsset(powertext, this,

@@ -232,6 +232,8 @@ public class Level5 extends BaseGameActivity {
 
 	@Override
 	public void onLoadResources() {
+		// The base path is static: a level loaded earlier in this process may have left it at "gfx/".
+		TextureRegionFactory.setAssetBasePath("");
 		// Texture sizes are powers of two, as AndEngine textures require.
 		this.mytexture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mytextureregion = TextureRegionFactory.createFromAsset(
@@ -324,7 +326,7 @@ public class Level5 extends BaseGameActivity {
 		powertext4 = new Texture(128, 16, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		// The base path is set only now because the earlier loads already carry "gfx/" in their
-		// names, so moving this line up would prefix them twice. It stays set for any later load.
+		// names, so moving this line up would prefix them twice. The top of this method resets it.
 		TextureRegionFactory.setAssetBasePath("gfx/");
 		this.protext = TextureRegionFactory.createFromAsset(powertext, this,
 				"protectionwall.png", 0, 0);

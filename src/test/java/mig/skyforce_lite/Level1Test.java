@@ -1,0 +1,106 @@
+package mig.skyforce_lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: Level1 played by touches on its game surface. */
+@RunWith(RobolectricTestRunner.class)
+public class Level1Test {
+	private final int enemyFire = AppsConstant.enemybulletcounter;
+
+	@After
+	public void restore() {
+		AppsConstant.enemybulletcounter = enemyFire;
+	}
+
+	@Test
+	public void dragInTheBandFiresAndABulletDestroysAJet() {
+		AppsConstant.enemybulletcounter = Integer.MAX_VALUE;
+		Level1 level = GamePlay.start(Level1.class, null);
+		assertEquals(View.GONE, level.findViewById(R.id.loading).getVisibility());
+		assertEquals("1", GamePlay.text(level, R.id.level));
+		assertEquals("3", GamePlay.text(level, R.id.life));
+
+		// a press on the player above the band blocks firing, even when dragged into the band, until lifted
+		GamePlay.touch(level, MotionEvent.ACTION_DOWN, 40, 560);
+		GamePlay.touch(level, MotionEvent.ACTION_MOVE, 40, GamePlay.BAND_Y);
+		GamePlay.idle(1000);
+		assertTrue(level.firebullet.getUserArrayList().isEmpty());
+		GamePlay.touch(level, MotionEvent.ACTION_UP, 40, GamePlay.BAND_Y);
+
+		GamePlay.touch(level, MotionEvent.ACTION_DOWN, 40, GamePlay.BAND_Y);
+		GamePlay.touch(level, MotionEvent.ACTION_MOVE, 100, GamePlay.BAND_Y);
+		assertEquals(112, level.sprite.getX(), 0);
+		for (int i = 0; i < 40 && GamePlay.text(level, R.id.scorecount).equals("0"); i++) {
+			GamePlay.idle(50);
+		}
+		assertEquals("5", GamePlay.text(level, R.id.scorecount));
+		assertNull(level.jet[62]);
+	}
+
+	@Test
+	public void enemyHitsCostLivesUntilYouLose() {
+		AppsConstant.enemybulletcounter = 0;
+		Level1 level = GamePlay.start(Level1.class, null);
+		String lives = GamePlay.text(level, R.id.life);
+		for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+			GamePlay.idle(100);
+			if (!lives.endsWith(GamePlay.text(level, R.id.life))) {
+				lives += GamePlay.text(level, R.id.life);
+			}
+		}
+		assertEquals("3210", lives);
+		AlertDialog lose = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("You Lose", shadowOf(lose).getTitle());
+		assertEquals("Game over", shadowOf(lose).getMessage());
+		assertEquals(1, GameDb.getLevel(level));
+	}
+
+	@Test
+	public void clearingTheJetsCompletesTheLevelAndLevel2StillHits() {
+		AppsConstant.enemybulletcounter = Integer.MAX_VALUE;
+		Level1 level = GamePlay.start(Level1.class, null);
+		Dialog done = GamePlay.clear(level, level.sprite, level.jet, null, 120);
+		assertNotNull(done);
+		assertEquals("350", GamePlay.text(level, R.id.scorecount));
+		assertEquals(350, GameDb.getScore(level));
+		assertEquals(2, GameDb.getLevel(level));
+		Intent next = GamePlay.press(level, done, "Level 1 completed.");
+		assertEquals(Level2.class.getName(), next.getComponent().getClassName());
+
+		// the same process goes on into Level2: its images keep their sizes, so its jets can be hit
+		Level2 level2 = GamePlay.start(Level2.class, next);
+		assertEquals("350", GamePlay.text(level2, R.id.scorecount));
+		assertEquals("3", GamePlay.text(level2, R.id.life));
+		assertEquals(64, level2.sprite.getWidth(), 0);
+		assertEquals(32, level2.jet[0].getWidth(), 0);
+		GamePlay.clear(level2, level2.sprite, level2.jet, null, 1);
+		for (int i = 0; i < 40 && GamePlay.text(level2, R.id.scorecount).equals("350"); i++) {
+			GamePlay.idle(50);
+		}
+		assertEquals("355", GamePlay.text(level2, R.id.scorecount));
+	}
+
+	@Test
+	public void backAsksToExit() {
+		Level1 level = GamePlay.start(Level1.class, null);
+		level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("Do you want to exit?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+	}
+}
