@@ -98,6 +98,24 @@ public class Level1Test {
 	}
 
 	@Test
+	public void aFallingPickupIsCollectedAndDoublesTheBullets() {
+		AppsConstant.enemybulletcounter = Integer.MAX_VALUE;
+		Level1 level = GamePlay.start(Level1.class, null);
+		AppsConstant.powerposition_X = level.sprite.getX();
+		AppsConstant.powerposition_Y = 300;
+		AppVariable.double_bullet = true;
+		GamePlay.idle(100);
+		assertNotNull(level.pro1);
+		GamePlay.idle(3000);
+		assertEquals(null, level.pro1);
+		assertTrue(level.double_bullet);
+
+		GamePlay.touch(level, MotionEvent.ACTION_DOWN, level.sprite.getX() + 20, GamePlay.BAND_Y);
+		GamePlay.idle(200);
+		assertEquals(2, level.firebullet.getUserArrayList().size());
+	}
+
+	@Test
 	public void backAsksToExit() {
 		Level1 level = GamePlay.start(Level1.class, null);
 		level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
