@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.engine.AppConstants;
+import android.engine.MainMenuTest;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,10 +30,6 @@ public class BuyAppTest {
 		AppConstants.appPurchased = false;
 	}
 
-	static boolean adsMenu(MainMenu menu) {
-		return ((View) menu.findViewById(R.id.Start).getParent()).getPaddingTop() > 0;
-	}
-
 	@Test
 	public void unpaidLeavesTheMenuAndPaidSwitchesToTheFullMenu() {
 		MainMenu.gameStarted = false;
@@ -42,13 +39,13 @@ public class BuyAppTest {
 		assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppConstants.appPurchased);
 		controller.pause().resume();
-		assertTrue(adsMenu(menu));
+		assertTrue(MainMenuTest.adsMenu(menu));
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.Button_buy_app).getVisibility());
 
 		Billing.paid = true;
 		menu.findViewById(R.id.Button_buy_app).performClick();
 		controller.pause().resume();
-		assertFalse(adsMenu(menu));
+		assertFalse(MainMenuTest.adsMenu(menu));
 		assertEquals(View.GONE, menu.findViewById(R.id.Button_buy_app).getVisibility());
 		assertFalse(AppConstants.appPurchased);
 		assertEquals(1, ((ViewGroup) menu.findViewById(android.R.id.content)).getChildCount()); // no banner

@@ -67,7 +67,7 @@ public class MainMenuTest {
 	}
 
 	// mmmenu leaves room above its buttons for the banner; mmenu does not
-	static boolean adsMenu(MainMenu menu) {
+	public static boolean adsMenu(MainMenu menu) {
 		return ((View) menu.findViewById(R.id.Start).getParent()).getPaddingTop() > 0;
 	}
 
