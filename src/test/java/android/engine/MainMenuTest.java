@@ -15,6 +15,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,21 +92,29 @@ public class MainMenuTest {
 		ImageView banner = banner(menu);
 		assertEquals(R.drawable.staticadd1, shadowOf(banner.getDrawable()).getCreatedFromResId());
 		assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-		assertNull(shadowOf(menu).getNextStartedActivity());
 
 		set("ads", "false", "buy", "false", "freeapps", "false");
-		addApp(ctx, "Alpha", "0.00", "3", "http://scores.example/buy/alpha");
 		menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		assertTrue(adsMenu(menu));
 		assertEquals(View.GONE, menu.findViewById(R.id.Button_buy_app).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.more_app).getVisibility());
 		assertNull(banner(menu));
-		Intent list = shadowOf(menu).getNextStartedActivity();
-		assertEquals(UpgradedApps.class.getName(), list.getComponent().getClassName());
-		assertEquals("Entry", list.getStringExtra("AppState"));
 
 		set("authorized", "true");
 		assertFalse(adsMenu(Robolectric.buildActivity(MainMenu.class).setup().get()));
+	}
+
+	@Test
+	public void firstStartOpensTheShippedUpgradedAppsList() {
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		assertEquals(UpgradedApps.class.getName(), intent.getComponent().getClassName());
+		assertEquals("Entry", intent.getStringExtra("AppState"));
+		UpgradedApps apps = Robolectric.buildActivity(UpgradedApps.class, intent).setup().get();
+		ExpandableListAdapter adapter = ((ExpandableListView) apps.findViewById(R.id.ExpandableListView_upgraded_apps))
+				.getExpandableListAdapter();
+		assertEquals(1, adapter.getGroupCount());
+		assertEquals("Sky Force", ((TextView) adapter.getGroupView(0, false, null, null).findViewById(2)).getText().toString());
 	}
 
 	@Test
@@ -128,7 +138,6 @@ public class MainMenuTest {
 
 	@Test
 	public void backShowsAPushAdOnceAndTheExitDialog() {
-		addApp(ctx, "Alpha", "0.00", "3", "http://scores.example/buy/alpha");
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		shadowOf(menu).getNextStartedActivity(); // the list on entry
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -156,6 +165,7 @@ public class MainMenuTest {
 	public void adsPageOpensOnceAfterAGame() {
 		ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
 		MainMenu menu = controller.get();
+		shadowOf(menu).getNextStartedActivity(); // the list on entry
 		menu.findViewById(R.id.Start).performClick();
 		shadowOf(menu).getNextStartedActivity(); // the game
 		controller.pause().resume();

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.Supplier;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
@@ -71,13 +73,19 @@ class GamePlay {
 		return Math.max(0, Math.min(393, jet.getX() - 26));
 	}
 
-	/** Presses the player and drags it under the lowest jet it can reach, until a new dialog shows or time runs out. */
 	static Dialog clear(Activity activity, Sprite player, Sprite[] jets, Sprite handle, int seconds) {
+		return clear(activity, player, jets, () -> null, handle, seconds);
+	}
+
+	/** Presses the player and drags it under the lowest jet it can reach, the level's diver among them, until a new dialog shows or time runs out. */
+	static Dialog clear(Activity activity, Sprite player, Sprite[] jets, Supplier<Sprite> diver, Sprite handle, int seconds) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		touch(activity, MotionEvent.ACTION_DOWN, player.getX() + 20, BAND_Y);
 		for (int step = 0; step < seconds * 10 && ShadowDialog.getLatestDialog() == before; step++) {
 			Sprite target = null;
-			for (Sprite jet : jets) {
+			Sprite[] targets = Arrays.copyOf(jets, jets.length + 1);
+			targets[jets.length] = diver.get();
+			for (Sprite jet : targets) {
 				// the player's single bullet flies up 34 to 50 px right of the touch; Level3-5's handle bar stops it
 				float left = jet == null ? 0 : aim(jet) + 34;
 				if (jet != null && left < jet.getX() + 32 && left + 16 > jet.getX()

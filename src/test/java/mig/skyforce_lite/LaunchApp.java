@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,8 +41,14 @@ public class LaunchApp {
 		Activity activity = Robolectric.buildActivity(start, main).setup().get();
 
 		System.out.println("Started " + start.getName() + "; the screen shows:");
+		print(activity.getWindow().getDecorView());
+		// what the activity opens over itself on start, as the system would show it
+		for (Intent next; (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			System.out.println("It opened " + activity.getClass().getName() + " over it, which shows:");
+			print(activity.getWindow().getDecorView());
+		}
 		View root = activity.getWindow().getDecorView();
-		print(root);
 
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

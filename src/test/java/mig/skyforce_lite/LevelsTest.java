@@ -23,8 +23,10 @@ public class LevelsTest {
 
 	@Before
 	public void savedGame() {
+		// Level4's diver fires at the player every 31 frames whatever enemybulletcounter says: 300 s of it
+		// (about 600 shots, three hits a life) can't take 250 lives
 		AppsConstant.enemybulletcounter = Integer.MAX_VALUE;
-		GameDb.setData(Robolectric.buildActivity(Activity.class).get(), 100, 20, 1);
+		GameDb.setData(Robolectric.buildActivity(Activity.class).get(), 100, 250, 1);
 	}
 
 	@After
@@ -37,7 +39,7 @@ public class LevelsTest {
 	public void levels2To4AreClearedOneAfterAnother() {
 		Level2 level2 = GamePlay.start(Level2.class, null);
 		assertEquals("100", GamePlay.text(level2, R.id.scorecount));
-		assertEquals("21", GamePlay.text(level2, R.id.life));
+		assertEquals("251", GamePlay.text(level2, R.id.life));
 		Intent next = GamePlay.press(level2, GamePlay.clear(level2, level2.sprite, level2.jet, null, 300), "Level 2 completed.");
 		assertEquals(Level3.class.getName(), next.getComponent().getClassName());
 		int score = GameDb.getScore(level2);
@@ -52,7 +54,7 @@ public class LevelsTest {
 
 		Level4 level4 = GamePlay.start(Level4.class, next);
 		assertEquals("" + score, GamePlay.text(level4, R.id.scorecount));
-		next = GamePlay.press(level4, GamePlay.clear(level4, level4.sprite, level4.jet, level4.enemyhandler, 300), "Level 4 completed.");
+		next = GamePlay.press(level4, GamePlay.clear(level4, level4.sprite, level4.jet, () -> level4.sp_down, level4.enemyhandler, 300), "Level 4 completed.");
 		assertEquals(Level5.class.getName(), next.getComponent().getClassName());
 		assertEquals(5, GameDb.getLevel(level4));
 	}
@@ -63,7 +65,7 @@ public class LevelsTest {
 		AppsConstant.userbullettime_on_move = 3;
 		Level5 level5 = GamePlay.start(Level5.class, null);
 		assertEquals("100", GamePlay.text(level5, R.id.scorecount));
-		assertEquals("21", GamePlay.text(level5, R.id.life));
+		assertEquals("251", GamePlay.text(level5, R.id.life));
 		Dialog done = GamePlay.clear(level5, level5.sprite, level5.jet, level5.enemyhandler, 300);
 		assertNotNull(done);
 		assertEquals("Congratulations!!!", shadowOf((AlertDialog) done).getTitle());

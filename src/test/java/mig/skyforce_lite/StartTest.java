@@ -23,7 +23,7 @@ public class StartTest {
 	@Test
 	public void startOpensLevel1ForANewPlayerAndSubMenuPastLevel1() {
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		shadowOf(menu).getNextStartedActivity(); // the upgraded-apps list, if any
+		shadowOf(menu).getNextStartedActivity(); // the upgraded-apps list on entry
 		menu.findViewById(R.id.Start).performClick();
 		assertEquals(Level1.class.getName(), next(menu));
 
