@@ -329,9 +329,9 @@ public class UpgradedApps extends Activity{
 		    	text3layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
 		    	TextView textView3 = new TextView(context);
-		    	// A price starting with '0', such as "0.00", is shown as "Free". Any other price
-		    	// is shown as it stands.
-		    	if(engineIO.getPrice().get(groupPosition)!=null && ((String)engineIO.getPrice().get(groupPosition)).charAt(0)=='0'){
+		    	// A zero price, such as "0" or "0.00", is shown as "Free". Any other price, "0.99"
+		    	// among them, is shown as it stands.
+		    	if(engineIO.getPrice().get(groupPosition)!=null && ((String)engineIO.getPrice().get(groupPosition)).matches("0+(\\.0*)?")){
 		    		textView3.setText("Free");
 		    	}else
 		    		textView3.setText((String)engineIO.getPrice().get(groupPosition));
@@ -375,8 +375,8 @@ public class UpgradedApps extends Activity{
 	    	}
 	    	catch(Exception e)
 	    	{
+	    		// The row keeps what was built before the failure; the list can't show a null row.
 	    		e.printStackTrace();
-	    		v = convertView;
 	    	}
 	        return v;
 	    }

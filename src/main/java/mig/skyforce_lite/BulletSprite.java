@@ -55,6 +55,8 @@ public BulletSprite(){
 			if (bulletlist.get(i).getY()<10) {
 				bulletlist.get(i).setVisible(false);
 				bulletlist.remove(bulletlist.get(i));
+				// Step back because removal shifts the next sprite into index i.
+				i--;
 			}
 
 		}
@@ -68,6 +70,8 @@ public BulletSprite(){
 			// visible.
 			if (enemybulletlist.get(i).getY() > 800) {
 				enemybulletlist.remove(enemybulletlist.get(i));
+				// Step back because removal shifts the next sprite into index i.
+				i--;
 			}
 
 		}

@@ -31,7 +31,7 @@ public DBHandler(Context ctx){
 	{
 	// The create statement runs on every construction. Once the table exists it throws, and the
 	// exception is printed and ignored, so reopening an existing database still works.
-	db = ctx.openOrCreateDatabase(DATABASE_NAME, DATABASE_VERSION, null); 
+	db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null); 
 	db.execSQL(CREATE_TABLE);
 	}
 	catch(Exception e){
@@ -46,7 +46,7 @@ public boolean dbExists(){
 	boolean status = false;
 	try 
 	{ 
-		db = ctx.openOrCreateDatabase(DATABASE_NAME, DATABASE_VERSION, null); 
+		db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null); 
 		if(db == null)
 		System.out.println("Database not exists"); 
 		else{ 

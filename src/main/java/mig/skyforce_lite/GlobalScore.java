@@ -163,6 +163,7 @@ public class GlobalScore extends Activity{
 		   }
 		sb.append(new String(buffer, 0, read));
 		}
+		is.close();
 		response=sb.toString();
 		System.out.println("before response  "  );
 		return response;
@@ -171,6 +172,11 @@ public class GlobalScore extends Activity{
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (conn != null)
+				conn.disconnect();
 		}
 		// Any connection or read failure yields null rather than an exception.
 		return null;

@@ -523,6 +523,23 @@ public class Level1 extends BaseGameActivity {
 						pro3=null;
 						showPowerType(s,sprite.getX(), sprite.getY(), extratext,260);
 					}
+					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
+					if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro);
+						pro = null;
+					}
+					if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro1);
+						pro1 = null;
+					}
+					if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro2);
+						pro2 = null;
+					}
+					if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro3);
+						pro3 = null;
+					}
 					
 					// These AppVariable flags are only ever cleared in this class. A true value is
 					// consumed once, and it spawns at most one falling pickup of that kind,
@@ -913,8 +930,11 @@ public class Level1 extends BaseGameActivity {
 			int total=userlife+extrachance;
 		
 			life.setText(""+total);
-			isGameOver(total);
-			isLevelComplete();
+			// Messages queued before an end dialog opened must not run the end checks again.
+			if (!isExitDialog)
+				isGameOver(total);
+			if (!isExitDialog)
+				isLevelComplete();
 		}
 	};
 	Handler handler2 = new Handler() {
@@ -1124,6 +1144,8 @@ public void removePower()
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			showExitPrompt("Do you want to exit?");
+			// Consumed: only the prompt's Ok closes the level.
+			return true;
 
 		}
 
@@ -1187,8 +1209,9 @@ public void removePower()
 				dbscore[i] = Integer.parseInt(cur.getString(2));
 				cur.moveToNext();
 			}
-			db.close();
 		}
+		cur.close();
+		db.close();
 	}
 
 	public void submitScore() {

@@ -104,8 +104,11 @@ public class Level2 extends BaseGameActivity{
 			// Game over is reached only when lives plus extra chances is exactly zero.
 			int total=userlife+extrachance;
 			life.setText(""+total);
-			isGameOver(total);
-			isLevelComplete();
+			// Messages queued before an end dialog opened must not run the end checks again.
+			if (!isExitDialog)
+				isGameOver(total);
+			if (!isExitDialog)
+				isLevelComplete();
 		}
 		
 	};
@@ -486,6 +489,23 @@ public class Level2 extends BaseGameActivity{
 					pro3=null;
 					showPowerType(s,sprite.getX(),sprite.getY(),extratext,260);
 				}
+				// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
+				if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
+					s.getTopLayer().removeEntity(pro);
+					pro = null;
+				}
+				if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
+					s.getTopLayer().removeEntity(pro1);
+					pro1 = null;
+				}
+				if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
+					s.getTopLayer().removeEntity(pro2);
+					pro2 = null;
+				}
+				if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
+					s.getTopLayer().removeEntity(pro3);
+					pro3 = null;
+				}
 			
 				// AppVariable flags are raised elsewhere and consumed here once. Only one pickup
 				// of each kind falls at a time; if one already exists, the flag is dropped, though
@@ -786,7 +806,7 @@ public class Level2 extends BaseGameActivity{
 			  if (pHasWindowFocus && !isExitDialog) {
 		    	startGame();
 		    }
-			  AddManager.activityState = "Paused";
+			  AddManager.activityState = pHasWindowFocus ? "Resumed" : "Paused";
 		    super.onWindowFocusChanged( pHasWindowFocus );
 		}
 	
@@ -934,6 +954,8 @@ public class Level2 extends BaseGameActivity{
 			public boolean onKeyDown(int keyCode, KeyEvent event) {
 				if(keyCode==KeyEvent.KEYCODE_BACK){
 					showExitPrompt("Do you want to exit?");
+					// Consumed: only the prompt's Ok closes the level.
+					return true;
 				}
 				return super.onKeyDown(keyCode, event);
 			}
@@ -993,8 +1015,9 @@ public class Level2 extends BaseGameActivity{
 						cur.moveToNext();
 						
 					}
-					db.close();
 				}
+				cur.close();
+				db.close();
 			}
 			
 			public void submitScore(){

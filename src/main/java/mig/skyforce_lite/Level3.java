@@ -153,8 +153,11 @@ public class Level3 extends BaseGameActivity {
 			score.setText("" + scoredata);
 			int total = userlife + extrachance;
 			life.setText("" + total);
-			isGameOver(total);
-			isLevelComplete();
+			// Messages queued before an end dialog opened must not run the end checks again.
+			if (!isExitDialog)
+				isGameOver(total);
+			if (!isExitDialog)
+				isLevelComplete();
 		}
 
 	};
@@ -678,6 +681,23 @@ public class Level3 extends BaseGameActivity {
 						pro3 = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								extratext, 260);
+					}
+					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
+					if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro);
+						pro = null;
+					}
+					if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro1);
+						pro1 = null;
+					}
+					if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro2);
+						pro2 = null;
+					}
+					if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro3);
+						pro3 = null;
 					}
 
 					// The AppVariable flags are one-shot requests, cleared as soon as they are
@@ -1203,7 +1223,7 @@ public class Level3 extends BaseGameActivity {
 		if (pHasWindowFocus && !isExitDialog) {
 			startGame();
 		}
-		AddManager.activityState = "Paused";
+		AddManager.activityState = pHasWindowFocus ? "Resumed" : "Paused";
 		super.onWindowFocusChanged(pHasWindowFocus);
 	}
 
@@ -1366,6 +1386,8 @@ public class Level3 extends BaseGameActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			String prompt = "Do you want to exit?";
 			showExitPrompt(prompt);
+			// Consumed: only the prompt's Ok closes the level.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1420,8 +1442,7 @@ public class Level3 extends BaseGameActivity {
 	}
 
 	public void getScore() {
-		// Column 2 of each row is parsed as an int, so a non-numeric value throws. The handler is
-		// closed only when at least one row was read.
+		// Column 2 of each row is parsed as an int, so a non-numeric value throws.
 		Cursor cur = db.fetchAllScoreDetails();
 		noofscore = cur.getCount();
 
@@ -1433,8 +1454,9 @@ public class Level3 extends BaseGameActivity {
 				cur.moveToNext();
 			}
 
-			db.close();
 		}
+		cur.close();
+		db.close();
 	}
 
 	/**

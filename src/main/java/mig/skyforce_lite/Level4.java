@@ -156,8 +156,11 @@ public class Level4 extends BaseGameActivity {
 			// reaches 0.
 			int total = userlife + extrachance;
 			life.setText(total + "");
-			isGameOver(total);
-			isLevelComplete();
+			// Messages queued before an end dialog opened must not run the end checks again.
+			if (!isExitDialog)
+				isGameOver(total);
+			if (!isExitDialog)
+				isLevelComplete();
 		}
 	};
 	ArrayList<Integer> checkIndex;
@@ -651,6 +654,23 @@ public class Level4 extends BaseGameActivity {
 						pro3 = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								extratext, 260);
+					}
+					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
+					if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro);
+						pro = null;
+					}
+					if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro1);
+						pro1 = null;
+					}
+					if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro2);
+						pro2 = null;
+					}
+					if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro3);
+						pro3 = null;
 					}
 
 					// These request flags are raised outside this class. Each is cleared here, so
@@ -1326,12 +1346,17 @@ public class Level4 extends BaseGameActivity {
 			isLeftorRight(downjet);
 			// Copies the jet's remaining life, because its slot in the grid is cleared.
 			life_of_down = etank.lifelist.get(downjet);
+			// The previous diver's directions are cleared, so only the new one's hold.
 			if (sp_down.getX() > AppsConstant.CAMERA_WIDTH / 2) {
 				isleft_down = true;
 				isleft1 = true;
+				isright_down = false;
+				isright1 = false;
 			} else {
 				isright_down = true;
 				isright1 = true;
+				isleft_down = false;
+				isleft1 = false;
 			}
 		}
 
@@ -1398,7 +1423,7 @@ public class Level4 extends BaseGameActivity {
 		if (pHasWindowFocus && ((!isExitDialog))) {
 			startGame();
 		}
-		AddManager.activityState = "Paused";
+		AddManager.activityState = pHasWindowFocus ? "Resumed" : "Paused";
 		super.onWindowFocusChanged(pHasWindowFocus);
 
 	}
@@ -1567,6 +1592,8 @@ public class Level4 extends BaseGameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitPrompt("Do you want to exit?");
+			// Consumed: only the prompt's Ok closes the level.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1630,13 +1657,13 @@ public class Level4 extends BaseGameActivity {
 			dbscore = new int[noofscore];
 			cur.moveToFirst();
 			for (int i = 0; i < noofscore; i++) {
-				// Column 2 of every score row must hold integer text, or parseInt throws. The
-				// database is closed only when at least one row exists.
+				// Column 2 of every score row must hold integer text, or parseInt throws.
 				dbscore[i] = Integer.parseInt(cur.getString(2));
 				cur.moveToNext();
 			}
-			db.close();
 		}
+		cur.close();
+		db.close();
 	}
 
 	public void submitScore() {

@@ -617,6 +617,23 @@ public class Level5 extends BaseGameActivity {
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								extratext, 260);
 					}
+					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
+					if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro);
+						pro = null;
+					}
+					if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro1);
+						pro1 = null;
+					}
+					if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro2);
+						pro2 = null;
+					}
+					if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
+						s.getTopLayer().removeEntity(pro3);
+						pro3 = null;
+					}
 
 					// These static requests are cleared before use, so one request makes at most
 					// one pickup. For the shield and double bullet, a request while the pickup is
@@ -955,8 +972,11 @@ public class Level5 extends BaseGameActivity {
 			int total = userlife + extrachance;
 			life.setText(total + "");
 
-			isGameOver(total);
-			isLevelComplete();
+			// Messages queued before an end dialog opened must not run the end checks again.
+			if (!isExitDialog)
+				isGameOver(total);
+			if (!isExitDialog)
+				isLevelComplete();
 		}
 	};
 
@@ -1151,7 +1171,7 @@ public class Level5 extends BaseGameActivity {
 			startGame();
 		}
 
-		AddManager.activityState = "Paused";
+		AddManager.activityState = pHasWindowFocus ? "Resumed" : "Paused";
 		super.onWindowFocusChanged(pHasWindowFocus);
 	}
 
@@ -1326,6 +1346,8 @@ public class Level5 extends BaseGameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitPrompt("Do you want to exit?");
+			// Consumed: only the prompt's Ok closes the level.
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -182,8 +182,9 @@ public class MainMenu extends Activity {
 		   			}
 		   public void doEngineWork()
 		   	{
-		   			            // Replaces the instance made in onCreate. onDestroy closes
-		   			            // whichever instance is current.
+		   			            // Replaces the instance made in onCreate, closing the one it replaces.
+		   			            // onDestroy closes whichever instance is current.
+		   			            engineIO.close();
 		   			            engineIO = new EngineIO(this);
 		   						freeAppButtonImg = engineIO.getFreeAppButtonImage();
 		   						
@@ -298,8 +299,6 @@ public class MainMenu extends Activity {
 			}
 			else
 			{
-				// Any key other than Back closes the menu.
-				finish();
 				return super.onKeyDown(keyCode, event);
 			}
 			

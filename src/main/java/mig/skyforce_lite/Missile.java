@@ -40,6 +40,8 @@ public class Missile {
 			{
 				missilelist.get(i).setVisible(false);
 				missilelist.remove(missilelist.get(i));
+				// Step back because removal shifts the next sprite into index i.
+				i--;
 			}
 		}
 	}

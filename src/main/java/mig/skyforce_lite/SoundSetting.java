@@ -218,6 +218,8 @@ public class SoundSetting extends Activity {
    				}else{
    					finish();
    				}
+   				// Consumed: with changes, only the dialog's answer closes the screen.
+   				return true;
    			}
    		return super.onKeyDown(keyCode, event);
    	}

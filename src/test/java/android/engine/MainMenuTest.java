@@ -137,9 +137,11 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void backShowsAPushAdOnceAndTheExitDialog() {
+	public void otherKeysKeepTheMenuAndBackShowsAPushAdOnceAndTheExitDialog() {
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		shadowOf(menu).getNextStartedActivity(); // the list on entry
+		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(menu.isFinishing());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
 		menu.dispatchKeyEvent(back);

@@ -1,6 +1,7 @@
 package android.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,11 @@ public class UpgradedAppsTest {
 	public void listsEachAppAndBuyOpensItsLink() {
 		MainMenuTest.addApp(ctx, "Alpha", "0.00", "3", "http://scores.example/buy/alpha");
 		MainMenuTest.addApp(ctx, "Beta", "1.99", "5", "http://scores.example/buy/beta");
+		MainMenuTest.addApp(ctx, "Gamma", "0.99", "4.5", "http://scores.example/buy/gamma");
 		UpgradedApps apps = open("Entry");
 		ExpandableListView list = apps.findViewById(R.id.ExpandableListView_upgraded_apps);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		assertEquals(2, adapter.getGroupCount());
+		assertEquals(3, adapter.getGroupCount());
 		String[][] rows = {{"Alpha", "Alpha in short...", "Free"}, {"Beta", "Beta in short...", "1.99"}};
 		int[] stars = {R.drawable.engine_star3, R.drawable.engine_star5};
 		for (int i = 0; i < 2; i++) {
@@ -48,6 +50,10 @@ public class UpgradedAppsTest {
 			}
 			assertEquals(stars[i], shadowOf(((ImageView) row.findViewById(5)).getDrawable()).getCreatedFromResId());
 		}
+		// a price under one unit is paid; a rating with no star image still leaves a row, without stars
+		View gamma = adapter.getGroupView(2, false, null, list);
+		assertEquals("0.99", ((TextView) gamma.findViewById(4)).getText().toString());
+		assertNull(gamma.findViewById(5));
 
 		View details = adapter.getChildView(1, 0, true, null, list);
 		assertEquals("Beta at length", ((TextView) details.findViewById(R.id.TextView_upgraded_app_ldesc)).getText().toString());

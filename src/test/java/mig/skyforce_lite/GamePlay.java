@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +103,21 @@ class GamePlay {
 		}
 		touch(activity, MotionEvent.ACTION_UP, 0, BAND_Y);
 		return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
+	}
+
+	/** A Back press as the system sends it: key down, then key up. */
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Frame messages that the update thread queued before an end dialog opened must open nothing more. */
+	static void queuedFrames(Handler handler) {
+		int shown = ShadowDialog.getShownDialogs().size();
+		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
+		idle(10);
+		org.junit.Assert.assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 
 	/** Checks the end dialog's message, presses its positive button and returns the activity that it starts. */

@@ -1,6 +1,7 @@
 package mig.skyforce_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -59,13 +60,15 @@ public class Level1Test {
 		AppsConstant.enemybulletcounter = 0;
 		Level1 level = GamePlay.start(Level1.class, null);
 		String lives = GamePlay.text(level, R.id.life);
-		for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
-			GamePlay.idle(100);
+		// read the lives every frame: a burst of fire can cost two lives within 100 ms
+		for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog() == null; i++) {
+			GamePlay.idle(16);
 			if (!lives.endsWith(GamePlay.text(level, R.id.life))) {
 				lives += GamePlay.text(level, R.id.life);
 			}
 		}
 		assertEquals("3210", lives);
+		GamePlay.queuedFrames(level.handler);
 		AlertDialog lose = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("You Lose", shadowOf(lose).getTitle());
 		assertEquals("Game over", shadowOf(lose).getMessage());
@@ -78,6 +81,7 @@ public class Level1Test {
 		Level1 level = GamePlay.start(Level1.class, null);
 		Dialog done = GamePlay.clear(level, level.sprite, level.jet, null, 120);
 		assertNotNull(done);
+		GamePlay.queuedFrames(level.handler);
 		assertEquals("350", GamePlay.text(level, R.id.scorecount));
 		assertEquals(350, GameDb.getScore(level));
 		assertEquals(2, GameDb.getLevel(level));
@@ -101,6 +105,16 @@ public class Level1Test {
 	public void aFallingPickupIsCollectedAndDoublesTheBullets() {
 		AppsConstant.enemybulletcounter = Integer.MAX_VALUE;
 		Level1 level = GamePlay.start(Level1.class, null);
+		// one that falls past the player is dropped below the screen, so another can come
+		AppsConstant.powerposition_X = (level.sprite.getX() + 240) % 400;
+		AppsConstant.powerposition_Y = 300;
+		AppVariable.double_bullet = true;
+		GamePlay.idle(100);
+		assertNotNull(level.pro1);
+		GamePlay.idle(6000);
+		assertNull(level.pro1);
+		assertFalse(level.double_bullet);
+
 		AppsConstant.powerposition_X = level.sprite.getX();
 		AppsConstant.powerposition_Y = 300;
 		AppVariable.double_bullet = true;
@@ -116,9 +130,20 @@ public class Level1Test {
 	}
 
 	@Test
-	public void backAsksToExit() {
+	public void backAsksToExitAndCancelPlaysOn() {
 		Level1 level = GamePlay.start(Level1.class, null);
-		level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("Do you want to exit?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		GamePlay.back(level);
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Do you want to exit?", shadowOf(prompt).getMessage());
+		assertFalse(level.isFinishing());
+		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		GamePlay.idle(10);
+		assertFalse(level.isFinishing());
+		assertFalse(level.isExitDialog);
+
+		GamePlay.back(level);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GamePlay.idle(10);
+		assertTrue(level.isFinishing());
 	}
 }

@@ -1,7 +1,9 @@
 package mig.skyforce_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +11,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5 and 6: Level2 to Level5 each played to its end dialog, with score and lives carried in through GameDb. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +59,21 @@ public class LevelsTest {
 
 		Level4 level4 = GamePlay.start(Level4.class, next);
 		assertEquals("" + score, GamePlay.text(level4, R.id.scorecount));
-		next = GamePlay.press(level4, GamePlay.clear(level4, level4.sprite, level4.jet, () -> level4.sp_down, level4.enemyhandler, 300), "Level 4 completed.");
+		Dialog done = GamePlay.clear(level4, level4.sprite, level4.jet, () -> level4.sp_down, level4.enemyhandler, 300);
+		GamePlay.queuedFrames(level4.handler);
+		next = GamePlay.press(level4, done, "Level 4 completed.");
 		assertEquals(Level5.class.getName(), next.getComponent().getClassName());
 		assertEquals(5, GameDb.getLevel(level4));
+	}
+
+	@Test
+	public void backInEachLevelAsksToExitAndKeepsTheLevel() {
+		for (Class<? extends Activity> level : Arrays.asList(Level2.class, Level3.class, Level4.class, Level5.class)) {
+			Activity activity = GamePlay.start(level, null);
+			GamePlay.back(activity);
+			assertEquals("Do you want to exit?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+			assertFalse(activity.isFinishing());
+		}
 	}
 
 	@Test
@@ -66,8 +83,18 @@ public class LevelsTest {
 		Level5 level5 = GamePlay.start(Level5.class, null);
 		assertEquals("100", GamePlay.text(level5, R.id.scorecount));
 		assertEquals("251", GamePlay.text(level5, R.id.life));
+		// a pickup that falls past the player is dropped below the screen, so another of its kind can come
+		AppsConstant.powerposition_X = (level5.sprite.getX() + 240) % 400;
+		AppsConstant.powerposition_Y = 300;
+		AppVariable.double_bullet = true;
+		GamePlay.idle(100);
+		assertNotNull(level5.pro1);
+		GamePlay.idle(6000);
+		assertNull(level5.pro1);
+
 		Dialog done = GamePlay.clear(level5, level5.sprite, level5.jet, level5.enemyhandler, 300);
 		assertNotNull(done);
+		GamePlay.queuedFrames(level5.handler);
 		assertEquals("Congratulations!!!", shadowOf((AlertDialog) done).getTitle());
 		Intent submit = GamePlay.press(level5, done, "Game Completed");
 		assertEquals(ScoreSubmit.class.getName(), submit.getComponent().getClassName());

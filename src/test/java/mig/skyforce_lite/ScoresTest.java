@@ -117,6 +117,8 @@ public class ScoresTest {
 
 	@Test
 	public void localScoresListHighestFirstOrTheNoDataText() {
+		// platforms from 24 on refuse a world-readable database to apps that target them
+		ctx.getApplicationInfo().targetSdkVersion = 24;
 		LocalScore empty = Robolectric.buildActivity(LocalScore.class).setup().get();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.TextView04).getVisibility());
 

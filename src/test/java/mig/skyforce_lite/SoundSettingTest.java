@@ -1,6 +1,7 @@
 package mig.skyforce_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,15 @@ public class SoundSettingTest {
 		assertTrue(setting.isFinishing());
 		assertEquals("off", setting.readfile(setting, "sound.txt"));
 		assertEquals("off", setting.readfile(setting, "vibrate.txt"));
+	}
+
+	@Test
+	public void backAfterAChangeAsksBeforeClosing() {
+		SoundSetting setting = Robolectric.buildActivity(SoundSetting.class).setup().get();
+		setting.findViewById(R.id.RadioButton02).performClick();
+		GamePlay.back(setting);
+		assertEquals("Do you want to save the changes?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertFalse(setting.isFinishing());
 	}
 
 	@Test
