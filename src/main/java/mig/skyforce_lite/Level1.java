@@ -524,22 +524,10 @@ public class Level1 extends BaseGameActivity {
 						showPowerType(s,sprite.getX(), sprite.getY(), extratext,260);
 					}
 					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-					if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro);
-						pro = null;
-					}
-					if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro1);
-						pro1 = null;
-					}
-					if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro2);
-						pro2 = null;
-					}
-					if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro3);
-						pro3 = null;
-					}
+					pro = Power.dropFallen(s, pro);
+					pro1 = Power.dropFallen(s, pro1);
+					pro2 = Power.dropFallen(s, pro2);
+					pro3 = Power.dropFallen(s, pro3);
 					
 					// These AppVariable flags are only ever cleared in this class. A true value is
 					// consumed once, and it spawns at most one falling pickup of that kind,

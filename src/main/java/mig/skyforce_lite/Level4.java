@@ -656,22 +656,10 @@ public class Level4 extends BaseGameActivity {
 								extratext, 260);
 					}
 					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-					if (pro != null && pro.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro);
-						pro = null;
-					}
-					if (pro1 != null && pro1.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro1);
-						pro1 = null;
-					}
-					if (pro2 != null && pro2.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro2);
-						pro2 = null;
-					}
-					if (pro3 != null && pro3.getY() > AppsConstant.CAMERA_HEIGHT) {
-						s.getTopLayer().removeEntity(pro3);
-						pro3 = null;
-					}
+					pro = Power.dropFallen(s, pro);
+					pro1 = Power.dropFallen(s, pro1);
+					pro2 = Power.dropFallen(s, pro2);
+					pro3 = Power.dropFallen(s, pro3);
 
 					// These request flags are raised outside this class. Each is cleared here, so
 					// one request spawns at most one falling pickup. Raising the protection or

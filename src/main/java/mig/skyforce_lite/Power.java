@@ -2,6 +2,9 @@ package mig.skyforce_lite;
 
 import java.util.Random;
 
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+
 public class Power {
 		
 	
@@ -41,5 +44,17 @@ public class Power {
 		if (bet%5==0){
 			powerItem(x, y);
 		}
+	}
+
+	/**
+	 * A pickup that fell past the bottom unreached leaves the scene, and null is returned so its
+	 * kind can spawn again. Any other pickup is returned as it is.
+	 */
+	public static AnimatedSprite dropFallen(Scene s, AnimatedSprite pickup) {
+		if (pickup != null && pickup.getY() > AppsConstant.CAMERA_HEIGHT) {
+			s.getTopLayer().removeEntity(pickup);
+			return null;
+		}
+		return pickup;
 	}
 }
