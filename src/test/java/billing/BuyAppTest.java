@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: Buy on the main menu. In this package so that the test alone can make the billing stand-in answer paid. */
+/** Buy on the main menu. In this package so that the test alone can make the billing stand-in answer paid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAppTest {
 

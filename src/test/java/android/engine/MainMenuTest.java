@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 14, 15, 17 and 18: the main menu as the engine's store sets it up. */
+/** The main menu as the engine's store sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	Context ctx = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the upgraded-apps list. */
+/** The upgraded-apps list. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradedAppsTest {
 	Context ctx = RuntimeEnvironment.getApplication();

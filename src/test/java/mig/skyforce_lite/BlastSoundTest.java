@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 7: with sound on, a blast plays the shipped blast sound R.raw.cress. */
+/** With sound on, a blast plays the shipped blast sound R.raw.cress. */
 @RunWith(RobolectricTestRunner.class)
 public class BlastSoundTest {
 	private final int enemyFire = AppsConstant.enemybulletcounter;

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the help screen shows its texts, the steps in their numbered order. */
+/** The help screen shows its texts, the steps in their numbered order. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: Level1 played by touches on its game surface. */
+/** Level1 played by touches on its game surface. */
 @RunWith(RobolectricTestRunner.class)
 public class Level1Test {
 	private final int enemyFire = AppsConstant.enemybulletcounter;

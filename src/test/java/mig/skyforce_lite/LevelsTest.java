@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 6: Level2 to Level5 each played to its end dialog, with score and lives carried in through GameDb. */
+/** Level2 to Level5 each played to its end dialog, with score and lives carried in through GameDb. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
 	private final int enemyFire = AppsConstant.enemybulletcounter, fireRate = AppsConstant.userbullettime_on_move;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import scoreserver.ScoreServer;
 
-/** Jobs 9 to 12: the score screens, with the score server stand-in reached through the JVM's HTTP proxy setting. */
+/** The score screens, with the score server stand-in reached through the JVM's HTTP proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
 	static final String URL = "http://scores.example/android/score.aspx?id=1421";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: sound and vibration are saved to files; Cancel after a change asks, and its Cancel restores. */
+/** Sound and vibration are saved to files; Cancel after a change asks, and its Cancel restores. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundSettingTest {
 

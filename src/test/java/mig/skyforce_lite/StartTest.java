@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: Start on the main menu, and the sub menu's New game and Resume. */
+/** Start on the main menu, and the sub menu's New game and Resume. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
