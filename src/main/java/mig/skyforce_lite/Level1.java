@@ -624,7 +624,7 @@ public class Level1 extends BaseGameActivity {
 							for (int j = 0; j < firebullet.getUserArrayList().size(); j++) {
 								if (checkIndex.get(i) >= 0) {
 									AnimatedSprite blast = blaster.collision(
-											(Sprite) firebullet.getUserArrayList().get(j),
+											firebullet.getUserArrayList().get(j),
 											jet[checkIndex.get(i)]);
 	
 									if (blast != null) {
@@ -635,7 +635,7 @@ public class Level1 extends BaseGameActivity {
 	
 										// A life value of 1 means this hit destroys the jet;
 										// otherwise the hit only lowers the stored life.
-										if ((Integer) etank.getlifelist().get(checkIndex.get(i)) == 1) {
+										if (etank.getlifelist().get(checkIndex.get(i)) == 1) {
 	
 											startSound();
 	
@@ -664,7 +664,7 @@ public class Level1 extends BaseGameActivity {
 										} else {
 	
 											etank.getlifelist().set(checkIndex.get(i),
-													((Integer) etank.getlifelist().get(checkIndex.get(i)) - 1));
+													(etank.getlifelist().get(checkIndex.get(i)) - 1));
 	
 										}
 	
@@ -689,7 +689,7 @@ public class Level1 extends BaseGameActivity {
 							if (protaction) {
 								
 								AnimatedSprite blast = blaster
-										.collision((Sprite) firebullet
+										.collision(firebullet
 												.getEnemyArrayList().get(i),protact);
 								
 								
@@ -705,7 +705,7 @@ public class Level1 extends BaseGameActivity {
 							} else {
 
 								AnimatedSprite blast = blaster
-										.collision((Sprite) firebullet
+										.collision(firebullet
 												.getEnemyArrayList().get(i),sprite);
 								if (blast != null) {
 									startSound();
@@ -741,7 +741,7 @@ public class Level1 extends BaseGameActivity {
 									// A missile destroys a jet outright and ignores its remaining
 									// life.
 									AnimatedSprite blast = blaster.collision(
-											 (Sprite) missstart.getMissileArrayList().get(j),
+											 missstart.getMissileArrayList().get(j),
 											jet[checkIndex.get(i)]);
 	
 									if (blast != null) {

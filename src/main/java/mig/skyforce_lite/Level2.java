@@ -556,7 +556,7 @@ public class Level2 extends BaseGameActivity{
 					if(firebullet.getUserArrayList().size()>0){
 						for(int j=0;j<firebullet.getUserArrayList().size();j++){
 							if(jet[i]!=null){
-								AnimatedSprite blast1=blaster.collision((Sprite) firebullet.getUserArrayList().get(j),jet[i]);
+								AnimatedSprite blast1=blaster.collision(firebullet.getUserArrayList().get(j),jet[i]);
 								if(blast1!=null){
 									blast1.setScale(.5f);
 									firebullet.getUserArrayList().remove(firebullet.getUserArrayList().get(j));
@@ -585,7 +585,7 @@ public class Level2 extends BaseGameActivity{
 						// An active shield absorbs enemy bullets. Without it, a hit first spends
 						// an extra chance and only then counts toward losing a life.
 						if(protaction){
-							AnimatedSprite blast1=blaster.collision((Sprite) firebullet.getEnemyArrayList().get(i),protact);
+							AnimatedSprite blast1=blaster.collision(firebullet.getEnemyArrayList().get(i),protact);
 							if(blast1!=null){
 								startSound();
 								blast1.setScale(.5f);
@@ -593,7 +593,7 @@ public class Level2 extends BaseGameActivity{
 								s.getTopLayer().addEntity(blast1);
 							}
 						}else{
-							AnimatedSprite blast1=blaster.collision((Sprite) firebullet.getEnemyArrayList().get(i),sprite);
+							AnimatedSprite blast1=blaster.collision(firebullet.getEnemyArrayList().get(i),sprite);
 							if(blast1!=null){
 								startSound();
 								firebullet.getEnemyArrayList().remove(firebullet.getEnemyArrayList().get(i));
@@ -616,7 +616,7 @@ public class Level2 extends BaseGameActivity{
 								// Missiles destroy a jet in one hit regardless of its remaining
 								// life. They are not removed from the list on impact, so one
 								// missile can hit several jets.
-								AnimatedSprite blast1=blaster.collision((Sprite) missstart.getMissileArrayList().get(j),jet[i]);
+								AnimatedSprite blast1=blaster.collision(missstart.getMissileArrayList().get(j),jet[i]);
 								if(blast1!=null){
 									startSound();
 									s.getTopLayer().addEntity(blast1);

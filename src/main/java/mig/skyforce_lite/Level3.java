@@ -764,7 +764,7 @@ public class Level3 extends BaseGameActivity {
 								if (jet[i] != null) {
 
 									AnimatedSprite blast = blaster.collision(
-											(Sprite) firebullet.getUserArrayList()
+											firebullet.getUserArrayList()
 													.get(j), jet[i]);
 									if (blast != null) {
 										blast.setScale(0.5f);
@@ -777,7 +777,7 @@ public class Level3 extends BaseGameActivity {
 										// Each jet's hit count lives in etank's life list at the
 										// same index. A bullet hit only destroys the jet when that
 										// entry is 1; otherwise the entry goes down by one.
-										if ((Integer) etank.getlifelist().get(i) == 1) {
+										if (etank.getlifelist().get(i) == 1) {
 											startSound();
 											s.getTopLayer().addEntity(blast);
 											float x = jet[i].getX();
@@ -791,7 +791,7 @@ public class Level3 extends BaseGameActivity {
 										} else {
 											etank.getlifelist()
 													.set(i,
-															(Integer) etank.getlifelist()
+															etank.getlifelist()
 																	.get(i) - 1);
 
 										}
@@ -815,7 +815,7 @@ public class Level3 extends BaseGameActivity {
 							if (protaction) {
 								AnimatedSprite blast = blaster
 										.collision(
-												(Sprite) firebullet
+												firebullet
 														.getEnemyArrayList()
 														.get(i),
 												protact);
@@ -832,7 +832,7 @@ public class Level3 extends BaseGameActivity {
 
 							} else {
 								AnimatedSprite blast = blaster.collision(
-										(Sprite) firebullet.getEnemyArrayList().get(i),
+										firebullet.getEnemyArrayList().get(i),
 										sprite);
 
 								if (blast != null) {
@@ -868,7 +868,7 @@ public class Level3 extends BaseGameActivity {
 								if (jet[i] != null) {
 									AnimatedSprite blast = blaster
 											.collision(
-													(Sprite) missstart
+													missstart
 															.getMissileArrayList()
 															.get(j),
 													jet[i]);
@@ -1097,8 +1097,8 @@ public class Level3 extends BaseGameActivity {
 	public void removeUserbullet() {
 
 		for (int i = 0; i < firebullet.getUserArrayList().size(); i++) {
-			if (((Sprite) firebullet.getUserArrayList().get(i)).collidesWith(enemyhandler)) {
-				((Sprite) firebullet.getUserArrayList().get(i)).setVisible(false);
+			if (firebullet.getUserArrayList().get(i).collidesWith(enemyhandler)) {
+				firebullet.getUserArrayList().get(i).setVisible(false);
 				firebullet.getUserArrayList().remove(
 						firebullet.getUserArrayList().get(i));
 

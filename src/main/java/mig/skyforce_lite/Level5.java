@@ -696,7 +696,7 @@ public class Level5 extends BaseGameActivity {
 								if (jet[i] != null) {
 
 									AnimatedSprite aS = blaster.collision(
-											(Sprite) firebullet
+											firebullet
 													.getUserArrayList().get(j),
 											jet[i]);
 
