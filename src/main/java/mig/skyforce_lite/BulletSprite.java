@@ -68,7 +68,7 @@ public BulletSprite(){
 		for (int i = 0; i < enemybulletlist.size(); i++) {
 			// Enemy bullets below y 800, the camera height, are dropped from the list but stay
 			// visible.
-			if (enemybulletlist.get(i).getY() > 800) {
+			if (enemybulletlist.get(i).getY() > AppsConstant.CAMERA_HEIGHT) {
 				enemybulletlist.remove(enemybulletlist.get(i));
 				// Step back because removal shifts the next sprite into index i.
 				i--;

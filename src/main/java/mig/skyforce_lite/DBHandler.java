@@ -112,9 +112,9 @@ public long updateScoreDetail(long rowId,String name,int score){
 	args.put(name_key, name);
 	args.put(score_key, score);
 	// update returns the number of rows changed, not a row id. It is 0 when no row has this _id.
-	long id=db.update(DATABASE_TABLE, args, "_id" + "=" + rowId, null);
+	long rowsChanged=db.update(DATABASE_TABLE, args, "_id" + "=" + rowId, null);
 	System.out.println("data is updated rowId = "+rowId);
-	return id;
+	return rowsChanged;
 }
 
 //---------------------INNER CLASS HOLDING THE FIELDS OF ONE SCORE ENTRY

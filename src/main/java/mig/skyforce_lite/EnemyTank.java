@@ -29,8 +29,7 @@ ArrayList<Integer> rightlist;
 	 * The sprite itself is not stored. Only its three values are appended.
 	 */
 	public Sprite  drawEnemyTank(float x, float y,TextureRegion mtTextureRegion,int life,int left,int right) {
-		Sprite sprite_enemy;
-		 sprite_enemy = new Sprite(x, y, mtTextureRegion);
+		Sprite sprite_enemy = new Sprite(x, y, mtTextureRegion);
 		lifelist.add(life);
 		leftlist.add(left);
 		rightlist.add(right);

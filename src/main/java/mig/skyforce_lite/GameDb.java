@@ -39,41 +39,28 @@ public abstract class GameDb {
 	
 	
 		public static int getLife(Activity act_class){
-			 SharedPreferences prefs;
-		
-			prefs = act_class.getSharedPreferences("Life", Activity.MODE_PRIVATE);
+			 SharedPreferences prefs = act_class.getSharedPreferences("Life", Activity.MODE_PRIVATE);
 			// Life, score and extra chance read 0 when never saved.
-			int	life = prefs.getInt("Life", 0);
-		
-			return life;
+			return prefs.getInt("Life", 0);
 			
 		}
 		public static int getScore(Activity act_class){
-			 SharedPreferences prefs;
-			prefs = act_class.getSharedPreferences("Score", Activity.MODE_PRIVATE);
-			int score = prefs.getInt("Score", 0);
-			
-			return score;
+			 SharedPreferences prefs = act_class.getSharedPreferences("Score", Activity.MODE_PRIVATE);
+			return prefs.getInt("Score", 0);
 			
 		}
 		
 		public static int getExtrachance(Activity act_class){
-			 SharedPreferences prefs;
-			prefs = act_class.getSharedPreferences("Extrachance", Activity.MODE_PRIVATE);
-			int extrachance = prefs.getInt("Extrachance", 0);
-			
-			return extrachance;
+			 SharedPreferences prefs = act_class.getSharedPreferences("Extrachance", Activity.MODE_PRIVATE);
+			return prefs.getInt("Extrachance", 0);
 			
 		}
 		
 		
 		public static int getLevel(Activity act_class){
-			 SharedPreferences prefs;
-			prefs = act_class.getSharedPreferences("Level", Activity.MODE_PRIVATE);
+			 SharedPreferences prefs = act_class.getSharedPreferences("Level", Activity.MODE_PRIVATE);
 			// Level reads 1 when never saved, so a new game starts at level 1.
-			int level = prefs.getInt("Level", 1);
-			
-			return level;
+			return prefs.getInt("Level", 1);
 			
 		}
 		

@@ -19,7 +19,7 @@ public class LocalScore extends Activity{
 	int total=0;
 	TextView no_data;
 	String[] name;
-	int[] rank;
+	int[] rowIds;
 	int[] scoredata;
 	ListView list;
 	DBHandler db;
@@ -54,15 +54,15 @@ public class LocalScore extends Activity{
 		if(total>0)
 		{
 			name= new String[total];
-			rank= new int[total];
+			rowIds= new int[total];
 			scoredata= new int[total];
 			cur.moveToFirst();
 			for(int i=0;i<total;i++)
 			{
-				// Cursor columns are read as 0 rank, 1 name, 2 score. A non-numeric rank or score
+				// Cursor columns are read as 0 row id, 1 name, 2 score. A non-numeric row id or score
 				// throws and fails onCreate.
 				name[i]= cur.getString(1);
-				rank[i]= Integer.parseInt(cur.getString(0));
+				rowIds[i]= Integer.parseInt(cur.getString(0));
 				scoredata[i]= Integer.parseInt(cur.getString(2));
 				cur.moveToNext();
 			}
@@ -104,7 +104,7 @@ public class LocalScore extends Activity{
 			TextView name=(TextView)v.findViewById(R.id.item_name);
 			TextView score=(TextView)v.findViewById(R.id.amount);
 			
-			// The rank shown is the row position plus one. The rank array filled in getData is not
+			// The rank shown is the row position plus one. The rowIds array filled in getData is not
 			// read here.
 			rank.setText(""+(pos+1));
 			name.setText(LocalScore.this.name[pos]);

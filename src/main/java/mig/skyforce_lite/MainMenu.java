@@ -93,11 +93,11 @@ public class MainMenu extends Activity {
 		   	                        	// Players past level 1 choose from SubMenu, and others
 		   	                        	// start Level1 directly. Setting gameStarted makes the
 		   	                        	// next resume of this menu open Master_Adds.
-		   	                        	int l= GameDb.getLevel(MainMenu.this);
-		   	                        	if(l>1)
+		   	                        	int level= GameDb.getLevel(MainMenu.this);
+		   	                        	if(level>1)
 		   	                        	{
-		   		                        Intent image = new Intent(MainMenu.this,SubMenu.class);
-		   		                        startActivity(image);
+		   		                        Intent intent = new Intent(MainMenu.this,SubMenu.class);
+		   		                        startActivity(intent);
 		   		                        gameStarted = true;
 		   		                        
 		   	                        	 
@@ -105,8 +105,8 @@ public class MainMenu extends Activity {
 		   	                        	else
 		   	                        	{
 		   	                        		
-		   		                            Intent image = new Intent(MainMenu.this,Level1.class);
-		   		                            startActivity(image);
+		   		                            Intent intent = new Intent(MainMenu.this,Level1.class);
+		   		                            startActivity(intent);
 		   		                            gameStarted = true;
 		   		                            
 		   	                        	}
@@ -120,8 +120,8 @@ public class MainMenu extends Activity {
 		   						{
 		   	                        public void onClick(View v) 
 		   	                        {
-		   		                        Intent image = new Intent(MainMenu.this,SoundSetting.class);
-		   		                        startActivity(image);
+		   		                        Intent intent = new Intent(MainMenu.this,SoundSetting.class);
+		   		                        startActivity(intent);
 		   		                       
 		   	                        }});
 		   						  score=(Button)findViewById(R.id.scorebut);

@@ -26,7 +26,7 @@ public class PowerType {
 		for (int i=0;i<powertext.size();i++)
 			{
 				if (powertext.get(i).getY()<10){
-					powertext.get(i).setVisible(false);;
+					powertext.get(i).setVisible(false);
 					powertext.remove(powertext.get(i));
 					// Step back because removal shifts the next sprite into index i.
 					i--;

@@ -189,7 +189,7 @@ public class ScoreSubmit extends Activity {
 			}
 	}
 	public boolean cheackdate() {
-		int temp;
+		int lowestScore;
 		boolean flag = false;
 		Cursor c = db.fetchAllScoreDetails();
 		if (c.getCount() != 0)
@@ -197,9 +197,9 @@ public class ScoreSubmit extends Activity {
 		{
 			for (int i = c.getCount(); i <= c.getCount(); i++) {
 				c.moveToLast();
-				temp = Integer.parseInt(c.getString(2));
-				System.out.println("temp is " + temp);
-				if (temp < score) {
+				lowestScore = Integer.parseInt(c.getString(2));
+				System.out.println("temp is " + lowestScore);
+				if (lowestScore < score) {
 					flag = true;
 					posRow = Integer.parseInt(c.getString(0));
 					break;
