@@ -28,7 +28,6 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -150,9 +149,7 @@ public class Level1 extends BaseGameActivity {
 						AppsConstant.CAMERA_WIDTH, AppsConstant.CAMERA_HEIGHT),
 				mCamera);
 		enginoption.getRenderOptions().disableExtensionVertexBufferObjects();
-		final Engine engine = new Engine(enginoption);
-
-		return engine;
+		return new Engine(enginoption);
 
 	}
 
@@ -180,10 +177,9 @@ public class Level1 extends BaseGameActivity {
 	}
 
 	private android.view.ViewGroup.LayoutParams createAdViewLayoutParams() {
-        final android.view.ViewGroup.LayoutParams adViewLayoutParams = new android.view.ViewGroup.LayoutParams(
+        return new android.view.ViewGroup.LayoutParams(
                         android.view.ViewGroup.LayoutParams.FILL_PARENT,
                         android.view.ViewGroup.LayoutParams.FILL_PARENT);
-        return adViewLayoutParams;
 }
 
 	@Override
@@ -419,7 +415,7 @@ public class Level1 extends BaseGameActivity {
 						missstart.firemissile(intial_x,AppsConstant.CAMERA_HEIGHT-mytextureregion.getHeight()-AppsConstant.addgap-AppsConstant.addbottomgap,missileregin);
 						for (int i = 0; i < missstart.getMissileArrayList().size(); i++) {
 
-							s.getTopLayer().addEntity((IEntity) missstart.getMissileArrayList().get(i));
+							s.getTopLayer().addEntity(missstart.getMissileArrayList().get(i));
 							counter = 0;
 							// A missile pickup grants a single volley; the flag is cleared once it
 							// fires.
@@ -434,7 +430,7 @@ public class Level1 extends BaseGameActivity {
 						
 						for (int i = 0; i < missstart.getMissileArrayList().size(); i++) {
 							
-							s.getTopLayer().addEntity((IEntity) missstart.getMissileArrayList().get(i));
+							s.getTopLayer().addEntity(missstart.getMissileArrayList().get(i));
 							counter = 0;
 							missile_fire = false;
 						}

@@ -28,7 +28,6 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -173,8 +172,7 @@ public class Level2 extends BaseGameActivity{
 		 mCamera = new Camera(0,-AppsConstant.addgap,  AppsConstant.CAMERA_WIDTH, AppsConstant.CAMERA_HEIGHT);
 		 EngineOptions enginoption=new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(AppsConstant.CAMERA_WIDTH, AppsConstant.CAMERA_HEIGHT), mCamera);
 		 enginoption.getRenderOptions().disableExtensionVertexBufferObjects();
-		 Engine engine=new Engine(enginoption);
-		return engine;
+		return new Engine(enginoption);
 	}
 
 	protected void onSetContentView() {
@@ -199,8 +197,7 @@ public class Level2 extends BaseGameActivity{
 	}
 
 	private ViewGroup.LayoutParams createAdViewLayoutParams() {
-		final ViewGroup.LayoutParams adViewLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		return adViewLayoutParams;
+		return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 	}
 	
 	
@@ -406,7 +403,7 @@ public class Level2 extends BaseGameActivity{
 				if(fire&& counter>AppsConstant.userbullettime_on_move && move_touch_action && missile_fire ){
 					missstart.firemissile(intial_x ,AppsConstant.CAMERA_HEIGHT-mytextureregion.getHeight()-AppsConstant.addgap-AppsConstant.addbottomgap, missileregin);
 					for(int i=0;i<missstart.getMissileArrayList().size();i++){
-						s.getTopLayer().addEntity((IEntity) missstart.getMissileArrayList().get(i));
+						s.getTopLayer().addEntity(missstart.getMissileArrayList().get(i));
 						counter=0;
 						missile_fire=false;
 					}
@@ -415,7 +412,7 @@ public class Level2 extends BaseGameActivity{
 				if(fire && counter>AppsConstant.userbullettime_on_touch && missile_fire ){
 					missstart.firemissile(intial_x ,AppsConstant.CAMERA_HEIGHT-mytextureregion.getHeight()-AppsConstant.addgap-AppsConstant.addbottomgap, missileregin);
 					for(int i=0;i<missstart.getMissileArrayList().size();i++){
-						s.getTopLayer().addEntity((IEntity) missstart.getMissileArrayList().get(i));
+						s.getTopLayer().addEntity(missstart.getMissileArrayList().get(i));
 						counter=0;
 						missile_fire=false;
 					}

@@ -27,7 +27,6 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -238,14 +237,13 @@ public class Level3 extends BaseGameActivity {
 				mCamera);
 
 		enginoption.getRenderOptions().disableExtensionVertexBufferObjects();
-		Engine engine = new Engine(enginoption);
-		return engine;
+		return new Engine(enginoption);
 	}
 
 	@Override
 	protected void onSetContentView() {
-		RelativeLayout localRelativeLayout = new RelativeLayout(this);
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+		RelativeLayout relativeLayout = new RelativeLayout(this);
+		FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mRenderSurfaceView = new RenderSurfaceView(this);
@@ -253,28 +251,27 @@ public class Level3 extends BaseGameActivity {
 		// onSetContentView.
 		this.mRenderSurfaceView.setRenderer(this.mEngine);
 
-		ViewGroup.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
+		ViewGroup.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
 				super.createSurfaceViewLayoutParams());
-		((RelativeLayout.LayoutParams) localLayoutParams2)
+		((RelativeLayout.LayoutParams) surfaceViewLayoutParams)
 				.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vv = inflater.inflate(R.layout.game, null);
 		vv.bringToFront();
-		localRelativeLayout.addView(mRenderSurfaceView, localLayoutParams2);
+		relativeLayout.addView(mRenderSurfaceView, surfaceViewLayoutParams);
 		// The inflated game layout is stacked over the render surface and fills the parent. The
 		// score, life and loading views live there.
-		localRelativeLayout.addView(vv, createAdViewLayoutParams());
-		setContentView(localRelativeLayout, localLayoutParams);
+		relativeLayout.addView(vv, createAdViewLayoutParams());
+		setContentView(relativeLayout, relativeLayoutLayoutParams);
 
 	}
 
 	private ViewGroup.LayoutParams createAdViewLayoutParams() {
-		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+		return new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
-		return localLayoutParams;
 	}
 
 	@Override
@@ -543,7 +540,7 @@ public class Level3 extends BaseGameActivity {
 						for (int i = 0; i < missstart.getMissileArrayList()
 								.size(); i++) {
 							s.getTopLayer().addEntity(
-									(IEntity) missstart.getMissileArrayList().get(i));
+									missstart.getMissileArrayList().get(i));
 							counter = 0;
 							missile_fire = false;
 						}
@@ -561,7 +558,7 @@ public class Level3 extends BaseGameActivity {
 						for (int i = 0; i < missstart.getMissileArrayList()
 								.size(); i++) {
 							s.getTopLayer().addEntity(
-									(IEntity) missstart.getMissileArrayList().get(i));
+									missstart.getMissileArrayList().get(i));
 							counter = 0;
 							missile_fire = false;
 						}
@@ -1372,8 +1369,7 @@ public class Level3 extends BaseGameActivity {
 		// The prompt sets isExitDialog, which halts the update logic until Cancel restarts the
 		// game.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String prompt = "Do you want to exit?";
-			showExitPrompt(prompt);
+			showExitPrompt("Do you want to exit?");
 			// Consumed: only the prompt's Ok closes the level.
 			return true;
 		}

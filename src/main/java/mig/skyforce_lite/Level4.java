@@ -143,7 +143,7 @@ public class Level4 extends BaseGameActivity {
 	boolean missile_fire, protaction;
 	boolean[] isleft;
 	boolean[] isright;
-	boolean left_move, left_move1, isleft1, isright1;
+	boolean liveJetBefore, liveJetAfter, isleft1, isright1;
 	int extrachance = 0;
 	Handler handler = new Handler() {
 
@@ -164,8 +164,8 @@ public class Level4 extends BaseGameActivity {
 		}
 	};
 	ArrayList<Integer> checkIndex;
-	int g = 0;
-	int f = 0;
+	int emptyBefore = 0;
+	int emptyAfter = 0;
 	int[] jetlife;
 	boolean isdown = true;
 	int life_of_down = 0;
@@ -220,11 +220,10 @@ public class Level4 extends BaseGameActivity {
 		// addgap. Bottom-anchored sprites therefore subtract addgap to sit on the visible edge.
 		mCamera = new Camera(0, -AppsConstant.addgap, AppsConstant.CAMERA_WIDTH,
 				AppsConstant.CAMERA_HEIGHT);
-		final Engine engine = new Engine(new EngineOptions(true,
+		return new Engine(new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(
 						AppsConstant.CAMERA_WIDTH, AppsConstant.CAMERA_HEIGHT),
 				mCamera));
-		return engine;
 	}
 
 	@Override
@@ -256,10 +255,8 @@ public class Level4 extends BaseGameActivity {
 	}
 
 	private ViewGroup.LayoutParams createAdViewLayoutParams() {
-		final ViewGroup.LayoutParams adViewLayoutParams = new ViewGroup.LayoutParams(
+		return new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-
-		return adViewLayoutParams;
 	}
 
 	@Override
@@ -1063,8 +1060,8 @@ public class Level4 extends BaseGameActivity {
 	}
 
 	/**
-	 * Lowers the left bound of every slot after pos in the same row by g * (width - 7) + width.
-	 * For a region 32 wide and g = 1, the bound drops by 25 + 32 = 57.
+	 * Lowers the left bound of every slot after pos in the same row by emptyBefore * (width - 7) +
+	 * width. For a region 32 wide and emptyBefore = 1, the bound drops by 25 + 32 = 57.
 	 */
 	public void setleftposition(int pos) {
 		int t = pos / AppsConstant.NO_OF_COLOUM;
@@ -1073,22 +1070,23 @@ public class Level4 extends BaseGameActivity {
 			etank.getleftlist().set(
 					i,
 					etank.getleftlist().get(i)
-							- (g * (jetregin.getWidth() - 7))
+							- (emptyBefore * (jetregin.getWidth() - 7))
 							- jetregin.getWidth());
 		}
 
 	}
 
 	/**
-	 * Raises the right bound of every slot from the row start up to pos - 1 by f * (width - 15) +
-	 * (width - 15). For a region 32 wide and f = 2, the bound rises by 34 + 17 = 51.
+	 * Raises the right bound of every slot from the row start up to pos - 1 by emptyAfter *
+	 * (width - 15) + (width - 15). For a region 32 wide and emptyAfter = 2, the bound rises by 34 +
+	 * 17 = 51.
 	 */
 	public void setrightposition(int pos) {
 		int t = pos / AppsConstant.NO_OF_COLOUM;
 		for (int i = AppsConstant.NO_OF_COLOUM * t; i < pos; i++) {
 			etank.getrightlist().set(
 					i,
-					etank.getrightlist().get(i) + (f * (jetregin.getWidth() - 15))
+					etank.getrightlist().get(i) + (emptyAfter * (jetregin.getWidth() - 15))
 							+ (jetregin.getWidth() - 15));
 
 		}
@@ -1121,64 +1119,64 @@ public class Level4 extends BaseGameActivity {
 
 	/**
 	 * Widens the sway bands of the jets left in row pos / NO_OF_COLOUM after slot pos has been
-	 * emptied. It must run after jet[pos] is set to null, because it treats null slots as gaps. g
-	 * counts the empty slots scanned from the row start up to the first live jet before pos. f
-	 * counts the empty slots after pos up to the next live jet. Both are reset to 0 in every
-	 * branch.
+	 * emptied. It must run after jet[pos] is set to null, because it treats null slots as gaps.
+	 * emptyBefore counts the empty slots scanned from the row start up to the first live jet before
+	 * pos. emptyAfter counts the empty slots after pos up to the next live jet. Both are reset to 0
+	 * in every branch.
 	 */
 	public void isLeftorRight(int pos) {
 		int t = pos / AppsConstant.NO_OF_COLOUM;
 		int i;
 		for (i = AppsConstant.NO_OF_COLOUM * t; i < pos; i++) {
 			if (jet[i] != null) {
-				left_move = true;
+				liveJetBefore = true;
 				break;
 
 			}
-			left_move = false;
-			g = g + 1;
+			liveJetBefore = false;
+			emptyBefore = emptyBefore + 1;
 
 		}
 
 		for (i = pos + 1; i < AppsConstant.NO_OF_COLOUM * (t + 1); i++) {
 			if (jet[i] != null) {
-				left_move1 = true;
+				liveJetAfter = true;
 				break;
 
 			}
 
-			left_move1 = false;
-			f = f + 1;
+			liveJetAfter = false;
+			emptyAfter = emptyAfter + 1;
 
 		}
 
 		// A live jet on both sides moves both neighbour bands by half a jet width. A live jet only
-		// on the left widens the right bounds. Every other case, including any slot whose index is
-		// a multiple of 9, widens the left bounds.
-		if (pos % 9 != 0 && left_move == true) {
+		// on the left widens the right bounds. Every other case, including any slot in the first
+		// column, widens the left bounds.
+		if (pos % AppsConstant.NO_OF_COLOUM != 0 && liveJetBefore == true) {
 
-			if (left_move == true && left_move1 == true) {
+			if (liveJetBefore == true && liveJetAfter == true) {
 				setleftposition1(pos);
 				setrightposition1(pos);
 
 				System.out.println("## in left side");
-				left_move1 = false;
-				g = 0;
-				f = 0;
+				liveJetAfter = false;
+				emptyBefore = 0;
+				emptyAfter = 0;
 
-			} else if (left_move1 == false) {
+			} else if (liveJetAfter == false) {
 				setrightposition(pos);
-				left_move = false;
+				liveJetBefore = false;
 				System.out.println("## in right");
-				g = 0;
-				f = 0;
+				emptyBefore = 0;
+				emptyAfter = 0;
 			}
 
 		} else {
 			setleftposition(pos);
 			System.out.println("## in left");
-			g = 0;
-			f = 0;
+			emptyBefore = 0;
+			emptyAfter = 0;
 		}
 
 	}

@@ -188,12 +188,10 @@ public class Level5 extends BaseGameActivity {
 		// addgap. Positions near the bottom subtract addgap to stay in view.
 		this.mCamera = new Camera(0, -AppsConstant.addgap,
 				AppsConstant.CAMERA_WIDTH, AppsConstant.CAMERA_HEIGHT);
-		final Engine engine = new Engine(new EngineOptions(true,
+		return new Engine(new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(
 						AppsConstant.CAMERA_WIDTH, AppsConstant.CAMERA_HEIGHT),
 				this.mCamera));
-
-		return engine;
 	}
 
 	@Override
@@ -210,11 +208,9 @@ public class Level5 extends BaseGameActivity {
 		surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View vv = null;
-
 		// This layout is laid over the render surface and fills the parent; the loading, score,
 		// level and life views come from it.
-		vv = li.inflate(R.layout.game, null);
+		View vv = li.inflate(R.layout.game, null);
 
 		vv.bringToFront();
 
@@ -225,9 +221,8 @@ public class Level5 extends BaseGameActivity {
 	}
 
 	private ViewGroup.LayoutParams createAdViewLayoutParams() {
-		ViewGroup.LayoutParams adViewLayoutParams = new ViewGroup.LayoutParams(
+		return new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		return adViewLayoutParams;
 	}
 
 	@Override
@@ -457,10 +452,10 @@ public class Level5 extends BaseGameActivity {
 								.nextInt(AppsConstant.NO_OF_JET);
 
 						if (jet[pos] != null) {
-							Sprite fire = firebullet.fireEnemyBullet(jet[pos]
+							Sprite bullet = firebullet.fireEnemyBullet(jet[pos]
 									.getX() + jet[pos].getWidth() / 2,
 									jet[pos].getY(), bullettexture);
-							s.getTopLayer().addEntity(fire);
+							s.getTopLayer().addEntity(bullet);
 							enemycounter = 0;
 						}
 
@@ -521,13 +516,13 @@ public class Level5 extends BaseGameActivity {
 						int px = 0;
 						for (int i = 0; i < 2; i++) {
 
-							Sprite fire = firebullet.fireUserBullet(px
+							Sprite bullet = firebullet.fireUserBullet(px
 									+ intial_x + 6, AppsConstant.CAMERA_HEIGHT
 									- mytextureregion.getHeight()
 									- AppsConstant.addgap
 									- AppsConstant.addbottomgap,
 									playerbulletregin);
-							s.getTopLayer().addEntity(fire);
+							s.getTopLayer().addEntity(bullet);
 							counter = 0;
 							px = mytextureregion.getWidth()
 									- bullettexture.getWidth() / 2;
@@ -539,13 +534,13 @@ public class Level5 extends BaseGameActivity {
 						int px = 0;
 						for (int i = 0; i < 2; i++) {
 
-							Sprite fire = firebullet.fireUserBullet(px
+							Sprite bullet = firebullet.fireUserBullet(px
 									+ intial_x + 6, AppsConstant.CAMERA_HEIGHT
 									- mytextureregion.getHeight()
 									- AppsConstant.addgap
 									- AppsConstant.addbottomgap,
 									playerbulletregin);
-							s.getTopLayer().addEntity(fire);
+							s.getTopLayer().addEntity(bullet);
 							counter = 0;
 							px = mytextureregion.getWidth()
 									- bullettexture.getWidth() / 2;
@@ -557,7 +552,7 @@ public class Level5 extends BaseGameActivity {
 					// intial_x + 6. A 64 px ship and an 8 px bullet give intial_x + 34.
 					if (fire && counter > AppsConstant.userbullettime_on_touch
 							&& !double_bullet && !missile_fire) {
-						Sprite fire = firebullet.fireUserBullet(
+						Sprite bullet = firebullet.fireUserBullet(
 								(mytextureregion.getWidth() / 2)
 										- (bullettexture.getWidth() / 2)
 										+ intial_x + 6, AppsConstant.CAMERA_HEIGHT
@@ -565,13 +560,13 @@ public class Level5 extends BaseGameActivity {
 										- AppsConstant.addgap
 										- AppsConstant.addbottomgap,
 								playerbulletregin);
-						s.getTopLayer().addEntity(fire);
+						s.getTopLayer().addEntity(bullet);
 						counter = 0;
 					}
 					if (fire && counter > AppsConstant.userbullettime_on_move
 							&& move_touch_action && !double_bullet
 							&& !missile_fire) {
-						Sprite fire = firebullet.fireUserBullet(
+						Sprite bullet = firebullet.fireUserBullet(
 								(mytextureregion.getWidth() / 2)
 										- (bullettexture.getWidth() / 2)
 										+ intial_x + 6, AppsConstant.CAMERA_HEIGHT
@@ -579,7 +574,7 @@ public class Level5 extends BaseGameActivity {
 										- AppsConstant.addgap
 										- AppsConstant.addbottomgap,
 								playerbulletregin);
-						s.getTopLayer().addEntity(fire);
+						s.getTopLayer().addEntity(bullet);
 						counter = 0;
 					}
 
@@ -695,14 +690,14 @@ public class Level5 extends BaseGameActivity {
 
 								if (jet[i] != null) {
 
-									AnimatedSprite aS = blaster.collision(
+									AnimatedSprite blast = blaster.collision(
 											firebullet
 													.getUserArrayList().get(j),
 											jet[i]);
 
-									if (aS != null) {
+									if (blast != null) {
 
-										aS.setScale(0.5f);
+										blast.setScale(0.5f);
 
 										firebullet
 												.getUserArrayList()
@@ -716,7 +711,7 @@ public class Level5 extends BaseGameActivity {
 										// finds it at 1 removes the jet and adds 5 to the score.
 										if (etank.getlifelist().get(i) == 1) {
 											startSound();
-											s.getTopLayer().addEntity(aS);
+											s.getTopLayer().addEntity(blast);
 											// The position is saved before the slot is nulled,
 											// because the power drop is placed where the jet was.
 											float x = jet[i].getX();
@@ -745,30 +740,30 @@ public class Level5 extends BaseGameActivity {
 							&& sprite != null) {
 						for (int i = 0; i < firebullet.getEnemyArrayList().size(); i++) {
 							if (protaction == true) {
-								AnimatedSprite aS = blaster.collision(
+								AnimatedSprite blast = blaster.collision(
 										 firebullet
 												.getEnemyArrayList().get(i),
 										 protact);
 
-								if (aS != null) {
+								if (blast != null) {
 									startSound();
-									aS.setScale(0.5f);
+									blast.setScale(0.5f);
 									firebullet
 									.getEnemyArrayList()
 									.remove(firebullet
 											.getEnemyArrayList()
 											.get(i));
 
-									s.getTopLayer().addEntity(aS);
+									s.getTopLayer().addEntity(blast);
 
 								}
 							} else {
 
-								AnimatedSprite aS = blaster.collision(
+								AnimatedSprite blast = blaster.collision(
 										firebullet.getEnemyArrayList().get(i),
 										sprite);
 
-								if (aS != null) {
+								if (blast != null) {
 
 									startSound();
 									firebullet
@@ -776,7 +771,7 @@ public class Level5 extends BaseGameActivity {
 											.remove(firebullet
 													.getEnemyArrayList().get(i));
 
-									s.getTopLayer().addEntity(aS);
+									s.getTopLayer().addEntity(blast);
 									// An extra chance absorbs a hit before lifecount is touched.
 									if (extrachance > 0) {
 										extrachance--;
@@ -799,13 +794,13 @@ public class Level5 extends BaseGameActivity {
 									.size(); j++) {
 
 								if (jet[i] != null) {
-									AnimatedSprite aS = blaster.collision(
+									AnimatedSprite blast = blaster.collision(
 										 missstart.getMissileArrayList()
 												.get(j), jet[i]);
 
-									if (aS != null) {
+									if (blast != null) {
 										startSound();
-										s.getTopLayer().addEntity(aS);
+										s.getTopLayer().addEntity(blast);
 										// The position is read before jet[i] is nulled two lines
 										// below. A missile destroys a jet in one hit, whatever its
 										// life entry.
@@ -1183,7 +1178,6 @@ public class Level5 extends BaseGameActivity {
 	 * before everything is frozen.
 	 */
 	public boolean isLevelComplete() {
-		boolean win = true;
 		for(int i=0;i<jet.length;i++)
 		{
 			if(jet[i]!= null)
@@ -1208,10 +1202,8 @@ public class Level5 extends BaseGameActivity {
 			mEngine.stop();
 			GameCompleteDialog();
 		}
-		else
-			win = false;
 		
-		return win;
+		return complete;
 	}
 
 	/**
@@ -1319,9 +1311,9 @@ public class Level5 extends BaseGameActivity {
 					userlife = 0;
 					extrachance = 0;
 				} else {
-					AnimatedSprite a1 = blaster.collision(sprite, jet[i]);
-					if (a1 != null) {
-						s.getTopLayer().addEntity(a1);
+					AnimatedSprite blast = blaster.collision(sprite, jet[i]);
+					if (blast != null) {
+						s.getTopLayer().addEntity(blast);
 						userlife = 0;
 						extrachance = 0;
 					}
