@@ -95,7 +95,7 @@ public class Level1 extends BaseGameActivity {
 	ArrayList<Integer> checkIndex;
 	TiledTextureRegion protactpowerregin, doublebulletpower, missilepower;
 	TiledTextureRegion extrapower;
-	AnimatedSprite pro = null, pro1 = null, pro2 = null, pro3 = null;
+	AnimatedSprite protectionPickup = null, doubleBulletPickup = null, missilePickup = null, extraChancePickup = null;
 
 	TextureRegion protactiontextureregin;
 	Sprite protact;
@@ -360,7 +360,7 @@ public class Level1 extends BaseGameActivity {
 		}
 		// Seeds each column with the last ten indices, which is the bottom row when a row holds
 		// ten jets.
-		for (int i=(jet.length-10);i<jet.length;i++)
+		for (int i=(jet.length-AppsConstant.NO_OF_COLOUM1);i<jet.length;i++)
 		{
 			checkIndex.add(i);
 		}
@@ -485,45 +485,45 @@ public class Level1 extends BaseGameActivity {
 					// Collecting a pickup removes it and nulls the field, so a new one of that
 					// kind can spawn. The text that pops up moves at a different velocity for each
 					// kind.
-					if (pro != null && pro.collidesWith(sprite)) {
+					if (protectionPickup != null && protectionPickup.collidesWith(sprite)) {
 						
 						protact.setVisible(true);
 						protaction=true;
 						// The protection wall expires removepowertime frames after this reset.
 						remove_power_counter =0;
-						s.getTopLayer().removeEntity(pro);
-						pro=null;
+						s.getTopLayer().removeEntity(protectionPickup);
+						protectionPickup=null;
 						showPowerType(s,sprite.getX(), sprite.getY(), protext,200);
 					}
-					if (pro1 != null && pro1.collidesWith(sprite)) {
+					if (doubleBulletPickup != null && doubleBulletPickup.collidesWith(sprite)) {
 						double_bullet = true;
 						double_bulet_counter=0;
-						s.getTopLayer().removeEntity(pro1);
-						pro1=null;
+						s.getTopLayer().removeEntity(doubleBulletPickup);
+						doubleBulletPickup=null;
 						showPowerType(s,sprite.getX(), sprite.getY(), doubletext,220);
 
 					}
 					
-					if (pro2 != null && pro2.collidesWith(sprite)) {
+					if (missilePickup != null && missilePickup.collidesWith(sprite)) {
 						missile_fire = true;
-						s.getTopLayer().removeEntity(pro2);
-						pro2=null;
+						s.getTopLayer().removeEntity(missilePickup);
+						missilePickup=null;
 						showPowerType(s,sprite.getX(), sprite.getY(), missiletext,240);
 					}
 					
-					if (pro3 != null && pro3.collidesWith(sprite)) {
+					if (extraChancePickup != null && extraChancePickup.collidesWith(sprite)) {
 						// Each extra chance absorbs one enemy hit before a life is touched, and it
 						// also counts toward the displayed life total.
 						extrachance++;
-						s.getTopLayer().removeEntity(pro3);
-						pro3=null;
+						s.getTopLayer().removeEntity(extraChancePickup);
+						extraChancePickup=null;
 						showPowerType(s,sprite.getX(), sprite.getY(), extratext,260);
 					}
 					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-					pro = Power.dropFallen(s, pro);
-					pro1 = Power.dropFallen(s, pro1);
-					pro2 = Power.dropFallen(s, pro2);
-					pro3 = Power.dropFallen(s, pro3);
+					protectionPickup = Power.dropFallen(s, protectionPickup);
+					doubleBulletPickup = Power.dropFallen(s, doubleBulletPickup);
+					missilePickup = Power.dropFallen(s, missilePickup);
+					extraChancePickup = Power.dropFallen(s, extraChancePickup);
 					
 					// These AppVariable flags are only ever cleared in this class. A true value is
 					// consumed once, and it spawns at most one falling pickup of that kind,
@@ -533,14 +533,14 @@ public class Level1 extends BaseGameActivity {
 						AppVariable.protaction = false;
 						
 						power = true;
-						if (pro == null) {
+						if (protectionPickup == null) {
 
-							pro = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
+							protectionPickup = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
 									protactpowerregin);
-							pro.setScale((float)2);
-							pro.animate(new long[] { 150, 150 });
-							pro.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro);
+							protectionPickup.setScale(2);
+							protectionPickup.animate(new long[] { 150, 150 });
+							protectionPickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(protectionPickup);
 						}
 						// The timer is reset even before the pickup is collected, so a new trigger
 						// extends an active wall.
@@ -553,14 +553,14 @@ public class Level1 extends BaseGameActivity {
 					
 						AppVariable.double_bullet = false;
 						power = true;
-						if (pro1 == null) {
+						if (doubleBulletPickup == null) {
 						
-							pro1 = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
+							doubleBulletPickup = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
 									doublebulletpower);
-							pro1.setScale((float)2);
-							pro1.animate(new long[] { 150, 150 });
-							pro1.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro1);
+							doubleBulletPickup.setScale(2);
+							doubleBulletPickup.animate(new long[] { 150, 150 });
+							doubleBulletPickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(doubleBulletPickup);
 						}
 						double_bulet_counter =0;
 				
@@ -572,13 +572,13 @@ public class Level1 extends BaseGameActivity {
 				
 
 						AppVariable.check_missile = false;
-						if (pro2 == null) {
-							pro2 = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
+						if (missilePickup == null) {
+							missilePickup = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
 									missilepower);
-							pro2.setScale((float)2);
-							pro2.animate(new long[] { 150, 150 });
-							pro2.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro2);
+							missilePickup.setScale(2);
+							missilePickup.animate(new long[] { 150, 150 });
+							missilePickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(missilePickup);
 
 						}
 						
@@ -592,14 +592,14 @@ public class Level1 extends BaseGameActivity {
 					
 
 						AppVariable.extra_chance = false;
-						if (pro3 == null) {
+						if (extraChancePickup == null) {
 							
-							pro3 = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
+							extraChancePickup = new AnimatedSprite(AppsConstant.powerposition_X, AppsConstant.powerposition_Y,
 									extrapower);
-							pro3.setScale((float)2);
-							pro3.animate(new long[] { 150, 150 });
-							pro3.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro3);
+							extraChancePickup.setScale(2);
+							extraChancePickup.animate(new long[] { 150, 150 });
+							extraChancePickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(extraChancePickup);
 
 						}
 						
@@ -624,7 +624,7 @@ public class Level1 extends BaseGameActivity {
 											jet[checkIndex.get(i)]);
 	
 									if (blast != null) {
-										blast.setScale((float) 0.5);
+										blast.setScale(0.5f);
 										firebullet.getUserArrayList().remove(
 												firebullet.getUserArrayList().get(
 														j));
@@ -660,7 +660,7 @@ public class Level1 extends BaseGameActivity {
 										} else {
 	
 											etank.getlifelist().set(checkIndex.get(i),
-													(etank.getlifelist().get(checkIndex.get(i)) - 1));
+													etank.getlifelist().get(checkIndex.get(i)) - 1);
 	
 										}
 	
@@ -692,7 +692,7 @@ public class Level1 extends BaseGameActivity {
 								if (blast != null) {
 									startSound();
 									
-									blast.setScale((float) .5);
+									blast.setScale(.5f);
 									firebullet.getEnemyArrayList().remove(
 											firebullet.getEnemyArrayList().get(i));
 
@@ -1142,43 +1142,43 @@ public void removePower()
 	 */
 	public void stopPower() {
 
-		if (pro != null) {
-			pro.setVelocity(0,0);
-			pro.stopAnimation();
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0,0);
+			protectionPickup.stopAnimation();
 		}
 
-		if (pro1 != null) {
-			pro1.setVelocity(0,0);
-			pro1.stopAnimation();
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0,0);
+			doubleBulletPickup.stopAnimation();
 		}
-		if (pro2 != null) {
-			pro2.setVelocity(0,0);
-			pro2.stopAnimation();
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0,0);
+			missilePickup.stopAnimation();
 		}
-		if (pro3 != null) {
-			pro3.setVelocity(0,0);
-			pro3.stopAnimation();
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0,0);
+			extraChancePickup.stopAnimation();
 		}
 	}
 
 	public void startPower() {
 
-		if (pro != null) {
-			pro.setVelocity(0, 100);
-			pro.animate(new long[] { 150, 150 });
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0, 100);
+			protectionPickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro1 != null) {
-			pro1.setVelocity(0, 100);
-			pro1.animate(new long[] { 150, 150 });
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0, 100);
+			doubleBulletPickup.animate(new long[] { 150, 150 });
 		}
-		if (pro2 != null) {
-			pro2.setVelocity(0, 100);
-			pro2.animate(new long[] { 150, 150 });
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0, 100);
+			missilePickup.animate(new long[] { 150, 150 });
 		}
-		if (pro3 != null) {
-			pro3.setVelocity(0, 100);
-			pro3.animate(new long[] { 150, 150 });
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0, 100);
+			extraChancePickup.animate(new long[] { 150, 150 });
 		}
 	}
 

@@ -75,7 +75,7 @@ public class Level2 extends BaseGameActivity{
 	boolean firstMedia = true;
 	
 	boolean power,protaction,complete,missile_fire,double_bullet;
-	AnimatedSprite pro=null,pro1=null,pro2=null,pro3=null;
+	AnimatedSprite protectionPickup=null,doubleBulletPickup=null,missilePickup=null,extraChancePickup=null;
 	
 	
 	DBHandler db;
@@ -348,7 +348,7 @@ public class Level2 extends BaseGameActivity{
 		}
 		
 		// Records the indices of the last nine jets, which requires at least nine jets.
-		for(int i=jet.length-9;i< jet.length ;i++){
+		for(int i=jet.length-AppsConstant.NO_OF_COLOUM;i< jet.length ;i++){
 			
 			checkIndex.add(i);
 		}
@@ -455,42 +455,42 @@ public class Level2 extends BaseGameActivity{
 					counter=0;
 				}
 			
-				if(pro!=null && pro.collidesWith(sprite)){
+				if(protectionPickup!=null && protectionPickup.collidesWith(sprite)){
 					protact.setVisible(true);
 					protaction=true;
 					remove_power_counter=0;
-					s.getTopLayer().removeEntity(pro);
-					pro=null;
+					s.getTopLayer().removeEntity(protectionPickup);
+					protectionPickup=null;
 					showPowerType(s,sprite.getX(),sprite.getY(),protext,200);
 				}
 			
-				if(pro1!=null && pro1.collidesWith(sprite)){
+				if(doubleBulletPickup!=null && doubleBulletPickup.collidesWith(sprite)){
 					double_bullet=true;
 					double_bulet_counter=0;
-					s.getTopLayer().removeEntity(pro1);
-					pro1=null;
+					s.getTopLayer().removeEntity(doubleBulletPickup);
+					doubleBulletPickup=null;
 					showPowerType(s,sprite.getX(),sprite.getY(),doubletext,220);
 				
 				}
 			
-				if(pro2!=null && pro2.collidesWith(sprite)){
+				if(missilePickup!=null && missilePickup.collidesWith(sprite)){
 					missile_fire=true;
-					s.getTopLayer().removeEntity(pro2);
-					pro2=null;
+					s.getTopLayer().removeEntity(missilePickup);
+					missilePickup=null;
 					showPowerType(s,sprite.getX(),sprite.getY(),missiletext,240);
 				}
 			
-				if(pro3!=null && pro3.collidesWith(sprite)){
+				if(extraChancePickup!=null && extraChancePickup.collidesWith(sprite)){
 					extrachance++;
-					s.getTopLayer().removeEntity(pro3);
-					pro3=null;
+					s.getTopLayer().removeEntity(extraChancePickup);
+					extraChancePickup=null;
 					showPowerType(s,sprite.getX(),sprite.getY(),extratext,260);
 				}
 				// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-				pro = Power.dropFallen(s, pro);
-				pro1 = Power.dropFallen(s, pro1);
-				pro2 = Power.dropFallen(s, pro2);
-				pro3 = Power.dropFallen(s, pro3);
+				protectionPickup = Power.dropFallen(s, protectionPickup);
+				doubleBulletPickup = Power.dropFallen(s, doubleBulletPickup);
+				missilePickup = Power.dropFallen(s, missilePickup);
+				extraChancePickup = Power.dropFallen(s, extraChancePickup);
 			
 				// AppVariable flags are raised elsewhere and consumed here once. Only one pickup
 				// of each kind falls at a time; if one already exists, the flag is dropped, though
@@ -498,12 +498,12 @@ public class Level2 extends BaseGameActivity{
 				if(AppVariable.protaction){
 					AppVariable.protaction=false;
 					power=true;
-					if(pro==null){
-						pro=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, protactpowerregin);
-						pro.setScale(2);
-						pro.animate(new long[]{150,150});
-						pro.setVelocity(0,100);
-						s.getTopLayer().addEntity(pro);
+					if(protectionPickup==null){
+						protectionPickup=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, protactpowerregin);
+						protectionPickup.setScale(2);
+						protectionPickup.animate(new long[]{150,150});
+						protectionPickup.setVelocity(0,100);
+						s.getTopLayer().addEntity(protectionPickup);
 					}
 				
 					remove_power_counter=0;
@@ -512,12 +512,12 @@ public class Level2 extends BaseGameActivity{
 				if(AppVariable.double_bullet){
 					AppVariable.double_bullet=false;
 					power=true;
-					if(pro1==null){
-						pro1=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, doublebulletpower);
-						pro1.setScale(2);
-						pro1.animate(new long[]{150,150});
-						pro1.setVelocity(0,100);
-						s.getTopLayer().addEntity(pro1);
+					if(doubleBulletPickup==null){
+						doubleBulletPickup=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, doublebulletpower);
+						doubleBulletPickup.setScale(2);
+						doubleBulletPickup.animate(new long[]{150,150});
+						doubleBulletPickup.setVelocity(0,100);
+						s.getTopLayer().addEntity(doubleBulletPickup);
 					}
 				
 					double_bulet_counter=0;
@@ -525,23 +525,23 @@ public class Level2 extends BaseGameActivity{
 				
 				if(AppVariable.check_missile){
 					AppVariable.check_missile=false;
-					if(pro2==null){
-						pro2=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, missilepower);
-						pro2.setScale(2);
-						pro2.animate(new long[]{150,150});
-						pro2.setVelocity(0,100);
-						s.getTopLayer().addEntity(pro2);
+					if(missilePickup==null){
+						missilePickup=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, missilepower);
+						missilePickup.setScale(2);
+						missilePickup.animate(new long[]{150,150});
+						missilePickup.setVelocity(0,100);
+						s.getTopLayer().addEntity(missilePickup);
 					}	
 				}
 				
 				if(AppVariable.extra_chance){
 					AppVariable.extra_chance=false;
-					if(pro3==null){
-						pro3=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, extrapower);
-						pro3.setScale(2);
-						pro3.animate(new long[]{150,150});
-						pro3.setVelocity(0,100);
-						s.getTopLayer().addEntity(pro3);
+					if(extraChancePickup==null){
+						extraChancePickup=new AnimatedSprite(AppsConstant.powerposition_X,AppsConstant.powerposition_Y, extrapower);
+						extraChancePickup.setScale(2);
+						extraChancePickup.animate(new long[]{150,150});
+						extraChancePickup.setVelocity(0,100);
+						s.getTopLayer().addEntity(extraChancePickup);
 					}
 				}
 				
@@ -946,21 +946,21 @@ public class Level2 extends BaseGameActivity{
 			}
 			
 			public void stopPower(){
-				if(pro!=null){
-					pro.setVelocity(0,0);
-					pro.stopAnimation();
+				if(protectionPickup!=null){
+					protectionPickup.setVelocity(0,0);
+					protectionPickup.stopAnimation();
 					}
-				if(pro1!=null){
-					pro1.setVelocity(0,0);
-					pro1.stopAnimation();
+				if(doubleBulletPickup!=null){
+					doubleBulletPickup.setVelocity(0,0);
+					doubleBulletPickup.stopAnimation();
 					}
-				if(pro2!=null){
-					pro2.setVelocity(0,0);
-					pro2.stopAnimation();
+				if(missilePickup!=null){
+					missilePickup.setVelocity(0,0);
+					missilePickup.stopAnimation();
 					}
-				if(pro3!=null){
-					pro3.setVelocity(0,0);
-					pro3.stopAnimation();
+				if(extraChancePickup!=null){
+					extraChancePickup.setVelocity(0,0);
+					extraChancePickup.stopAnimation();
 				}
 			}
 			
@@ -969,21 +969,21 @@ public class Level2 extends BaseGameActivity{
 			 * the update loop.
 			 */
 			public void startPower(){
-				if(pro!=null){
-					pro.setVelocity(0,100);
-					pro.animate(new long[]{150,150});
+				if(protectionPickup!=null){
+					protectionPickup.setVelocity(0,100);
+					protectionPickup.animate(new long[]{150,150});
 					}
-				if(pro1!=null){
-					pro1.setVelocity(0,100);
-					pro1.animate(new long[]{150,150});
+				if(doubleBulletPickup!=null){
+					doubleBulletPickup.setVelocity(0,100);
+					doubleBulletPickup.animate(new long[]{150,150});
 					}
-				if(pro2!=null){
-					pro2.setVelocity(0,100);
-					pro2.animate(new long[]{150,150});
+				if(missilePickup!=null){
+					missilePickup.setVelocity(0,100);
+					missilePickup.animate(new long[]{150,150});
 					}
-				if(pro3!=null){
-					pro3.setVelocity(0,100);
-					pro3.animate(new long[]{150,150});
+				if(extraChancePickup!=null){
+					extraChancePickup.setVelocity(0,100);
+					extraChancePickup.animate(new long[]{150,150});
 				}
 			}
 			

@@ -72,10 +72,10 @@ public class Level3 extends BaseGameActivity {
 	Sprite sprite = null;
 	Sprite eblast = null;
 	Sprite missile;
-	AnimatedSprite pro = null;
-	AnimatedSprite pro1 = null;
-	AnimatedSprite pro2 = null;
-	AnimatedSprite pro3 = null;
+	AnimatedSprite protectionPickup = null;
+	AnimatedSprite doubleBulletPickup = null;
+	AnimatedSprite missilePickup = null;
+	AnimatedSprite extraChancePickup = null;
 	boolean touch_action = true;
 	float intial_x = 0f;
 	boolean fire, power;
@@ -472,7 +472,7 @@ public class Level3 extends BaseGameActivity {
 		/***
 		 * remember the indices of the last nine jets
 		 */
-		for (int i = (jet.length - 9); i < jet.length; i++) {
+		for (int i = (jet.length - AppsConstant.NO_OF_COLOUM); i < jet.length; i++) {
 			checkIndex.add(i);
 		}
 
@@ -645,45 +645,45 @@ public class Level3 extends BaseGameActivity {
 						counter = 0;
 					}
 
-					if (pro != null && pro.collidesWith(sprite)) {
+					if (protectionPickup != null && protectionPickup.collidesWith(sprite)) {
 						protact.setVisible(true);
 						protaction = true;
 						remove_power_counter = 0;
-						s.getTopLayer().removeEntity(pro);
-						pro = null;
+						s.getTopLayer().removeEntity(protectionPickup);
+						protectionPickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(), protext,
 								200);
 					}
 
-					if (pro1 != null && pro1.collidesWith(sprite)) {
+					if (doubleBulletPickup != null && doubleBulletPickup.collidesWith(sprite)) {
 						double_bullet = true;
 						double_bulet_counter = 0;
-						s.getTopLayer().removeEntity(pro1);
-						pro1 = null;
+						s.getTopLayer().removeEntity(doubleBulletPickup);
+						doubleBulletPickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								doubletext, 220);
 					}
 
-					if (pro2 != null && pro2.collidesWith(sprite)) {
+					if (missilePickup != null && missilePickup.collidesWith(sprite)) {
 						missile_fire = true;
-						s.getTopLayer().removeEntity(pro2);
-						pro2 = null;
+						s.getTopLayer().removeEntity(missilePickup);
+						missilePickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								missiletext, 240);
 					}
 
-					if (pro3 != null && pro3.collidesWith(sprite)) {
+					if (extraChancePickup != null && extraChancePickup.collidesWith(sprite)) {
 						extrachance += 1;
-						s.getTopLayer().removeEntity(pro3);
-						pro3 = null;
+						s.getTopLayer().removeEntity(extraChancePickup);
+						extraChancePickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								extratext, 260);
 					}
 					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-					pro = Power.dropFallen(s, pro);
-					pro1 = Power.dropFallen(s, pro1);
-					pro2 = Power.dropFallen(s, pro2);
-					pro3 = Power.dropFallen(s, pro3);
+					protectionPickup = Power.dropFallen(s, protectionPickup);
+					doubleBulletPickup = Power.dropFallen(s, doubleBulletPickup);
+					missilePickup = Power.dropFallen(s, missilePickup);
+					extraChancePickup = Power.dropFallen(s, extraChancePickup);
 
 					// The AppVariable flags are one-shot requests, cleared as soon as they are
 					// seen. An icon spawns only if none of that kind is already falling, so extra
@@ -691,14 +691,14 @@ public class Level3 extends BaseGameActivity {
 					if (AppVariable.protaction) {
 						AppVariable.protaction = false;
 						power = true;
-						if (pro == null) {
-							pro = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (protectionPickup == null) {
+							protectionPickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									protactpowerregin);
-							pro.setScale(2f);
-							pro.animate(new long[] { 150, 150 });
-							pro.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro);
+							protectionPickup.setScale(2f);
+							protectionPickup.animate(new long[] { 150, 150 });
+							protectionPickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(protectionPickup);
 						}
 						// This is reset even when no icon is spawned, so a new request also
 						// restarts the timer of an active shield.
@@ -709,14 +709,14 @@ public class Level3 extends BaseGameActivity {
 					if (AppVariable.double_bullet) {
 						AppVariable.double_bullet = false;
 						power = true;
-						if (pro1 == null) {
-							pro1 = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (doubleBulletPickup == null) {
+							doubleBulletPickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									doublebulletpower);
-							pro1.setScale(2f);
-							pro1.animate(new long[] { 150, 150 });
-							pro1.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro1);
+							doubleBulletPickup.setScale(2f);
+							doubleBulletPickup.animate(new long[] { 150, 150 });
+							doubleBulletPickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(doubleBulletPickup);
 
 						}
 						double_bulet_counter = 0;
@@ -724,27 +724,27 @@ public class Level3 extends BaseGameActivity {
 
 					if (AppVariable.check_missile) {
 						AppVariable.check_missile = false;
-						if (pro2 == null) {
-							pro2 = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (missilePickup == null) {
+							missilePickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									missilepower);
-							pro2.setScale(2f);
-							pro2.animate(new long[] { 150, 150 });
-							pro2.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro2);
+							missilePickup.setScale(2f);
+							missilePickup.animate(new long[] { 150, 150 });
+							missilePickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(missilePickup);
 						}
 					}
 
 					if (AppVariable.extra_chance) {
 						AppVariable.extra_chance = false;
-						if (pro3 == null) {
-							pro3 = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (extraChancePickup == null) {
+							extraChancePickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									extrapower);
-							pro3.setScale(2f);
-							pro3.animate(new long[] { 150, 150 });
-							pro3.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro3);
+							extraChancePickup.setScale(2f);
+							extraChancePickup.animate(new long[] { 150, 150 });
+							extraChancePickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(extraChancePickup);
 						}
 					}
 
@@ -1381,46 +1381,46 @@ public class Level3 extends BaseGameActivity {
 	 * ms two-frame animation.
 	 */
 	public void stopPower() {
-		if (pro != null) {
-			pro.setVelocity(0f, 0f);
-			pro.stopAnimation();
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0f, 0f);
+			protectionPickup.stopAnimation();
 		}
 
-		if (pro1 != null) {
-			pro1.setVelocity(0f, 0f);
-			pro1.stopAnimation();
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0f, 0f);
+			doubleBulletPickup.stopAnimation();
 		}
 
-		if (pro2 != null) {
-			pro2.setVelocity(0f, 0f);
-			pro2.stopAnimation();
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0f, 0f);
+			missilePickup.stopAnimation();
 		}
 
-		if (pro3 != null) {
-			pro3.setVelocity(0f, 0f);
-			pro3.stopAnimation();
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0f, 0f);
+			extraChancePickup.stopAnimation();
 		}
 	}
 
 	public void startPower() {
-		if (pro != null) {
-			pro.setVelocity(0, 100);
-			pro.animate(new long[] { 150, 150 });
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0, 100);
+			protectionPickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro1 != null) {
-			pro1.setVelocity(0, 100);
-			pro1.animate(new long[] { 150, 150 });
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0, 100);
+			doubleBulletPickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro2 != null) {
-			pro2.setVelocity(0, 100);
-			pro2.animate(new long[] { 150, 150 });
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0, 100);
+			missilePickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro3 != null) {
-			pro3.setVelocity(0, 100);
-			pro3.animate(new long[] { 150, 150 });
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0, 100);
+			extraChancePickup.animate(new long[] { 150, 150 });
 		}
 
 	}

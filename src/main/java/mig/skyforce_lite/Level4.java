@@ -52,11 +52,11 @@ public class Level4 extends BaseGameActivity {
 	Sprite protact;
 	Sprite missile;
 
-	AnimatedSprite pro = null;
+	AnimatedSprite protectionPickup = null;
 
-	AnimatedSprite pro1 = null;
-	AnimatedSprite pro2 = null;
-	AnimatedSprite pro3 = null;
+	AnimatedSprite doubleBulletPickup = null;
+	AnimatedSprite missilePickup = null;
+	AnimatedSprite extraChancePickup = null;
 
 	Sprite[] jet;
 
@@ -619,44 +619,44 @@ public class Level4 extends BaseGameActivity {
 
 					// Catching a pickup removes it from the scene and nulls its field, so the
 					// spawn code below can drop a new one.
-					if (pro != null && pro.collidesWith(sprite)) {
+					if (protectionPickup != null && protectionPickup.collidesWith(sprite)) {
 						protact.setVisible(true);
 						protaction = true;
 						remove_power_counter = 0;
-						s.getTopLayer().removeEntity(pro);
-						pro = null;
+						s.getTopLayer().removeEntity(protectionPickup);
+						protectionPickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(), protext,
 								200);
 					}
 
-					if (pro1 != null && pro1.collidesWith(sprite)) {
+					if (doubleBulletPickup != null && doubleBulletPickup.collidesWith(sprite)) {
 						double_bullet = true;
 						double_bulet_counter = 0;
 
-						s.getTopLayer().removeEntity(pro1);
-						pro1 = null;
+						s.getTopLayer().removeEntity(doubleBulletPickup);
+						doubleBulletPickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								doubletext, 220);
 					}
-					if (pro2 != null && pro2.collidesWith(sprite)) {
+					if (missilePickup != null && missilePickup.collidesWith(sprite)) {
 						missile_fire = true;
-						s.getTopLayer().removeEntity(pro2);
-						pro2 = null;
+						s.getTopLayer().removeEntity(missilePickup);
+						missilePickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								missiletext, 240);
 					}
-					if (pro3 != null && pro3.collidesWith(sprite)) {
+					if (extraChancePickup != null && extraChancePickup.collidesWith(sprite)) {
 						extrachance++;
-						s.getTopLayer().removeEntity(pro3);
-						pro3 = null;
+						s.getTopLayer().removeEntity(extraChancePickup);
+						extraChancePickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								extratext, 260);
 					}
 					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-					pro = Power.dropFallen(s, pro);
-					pro1 = Power.dropFallen(s, pro1);
-					pro2 = Power.dropFallen(s, pro2);
-					pro3 = Power.dropFallen(s, pro3);
+					protectionPickup = Power.dropFallen(s, protectionPickup);
+					doubleBulletPickup = Power.dropFallen(s, doubleBulletPickup);
+					missilePickup = Power.dropFallen(s, missilePickup);
+					extraChancePickup = Power.dropFallen(s, extraChancePickup);
 
 					// These request flags are raised outside this class. Each is cleared here, so
 					// one request spawns at most one falling pickup. Raising the protection or
@@ -665,15 +665,15 @@ public class Level4 extends BaseGameActivity {
 					if (AppVariable.protaction) {
 						AppVariable.protaction = false;
 						power = true;
-						if (pro == null) {
-							pro = new AnimatedSprite(
+						if (protectionPickup == null) {
+							protectionPickup = new AnimatedSprite(
 									AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									protactpowerregin);
-							pro.setScale(2);
-							pro.animate(new long[] { 150, 150 });
-							pro.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro);
+							protectionPickup.setScale(2);
+							protectionPickup.animate(new long[] { 150, 150 });
+							protectionPickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(protectionPickup);
 
 						}
 						remove_power_counter = 0;
@@ -681,41 +681,41 @@ public class Level4 extends BaseGameActivity {
 					if (AppVariable.double_bullet) {
 						AppVariable.double_bullet = false;
 						power = true;
-						if (pro1 == null) {
-							pro1 = new AnimatedSprite(
+						if (doubleBulletPickup == null) {
+							doubleBulletPickup = new AnimatedSprite(
 									AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									doublebulletpower);
-							pro1.setScale(2);
-							pro1.animate(new long[] { 150, 150 });
-							pro1.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro1);
+							doubleBulletPickup.setScale(2);
+							doubleBulletPickup.animate(new long[] { 150, 150 });
+							doubleBulletPickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(doubleBulletPickup);
 
 						}
 						double_bulet_counter = 0;
 					}
 					if (AppVariable.check_missile) {
 						AppVariable.check_missile = false;
-						if (pro2 == null) {
-							pro2 = new AnimatedSprite(
+						if (missilePickup == null) {
+							missilePickup = new AnimatedSprite(
 									AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y, missilepower);
-							pro2.setScale(2);
-							pro2.animate(new long[] { 150, 150 });
-							pro2.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro2);
+							missilePickup.setScale(2);
+							missilePickup.animate(new long[] { 150, 150 });
+							missilePickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(missilePickup);
 						}
 					}
 					if (AppVariable.extra_chance) {
 						AppVariable.extra_chance = false;
-						if (pro3 == null) {
-							pro3 = new AnimatedSprite(
+						if (extraChancePickup == null) {
+							extraChancePickup = new AnimatedSprite(
 									AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y, extrapower);
-							pro3.setScale(2);
-							pro3.animate(new long[] { 150, 150 });
-							pro3.setVelocity(0, 100);
-							s.getTopLayer().addEntity(pro3);
+							extraChancePickup.setScale(2);
+							extraChancePickup.animate(new long[] { 150, 150 });
+							extraChancePickup.setVelocity(0, 100);
+							s.getTopLayer().addEntity(extraChancePickup);
 						}
 					}
 					if (protaction || double_bullet) {
@@ -1585,24 +1585,24 @@ public class Level4 extends BaseGameActivity {
 	}
 
 	public void stopPower() {
-		if (pro != null) {
-			pro.setVelocity(0, 0);
-			pro.stopAnimation();
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0, 0);
+			protectionPickup.stopAnimation();
 		}
 
-		if (pro1 != null) {
-			pro1.setVelocity(0, 0);
-			pro1.stopAnimation();
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0, 0);
+			doubleBulletPickup.stopAnimation();
 		}
 
-		if (pro2 != null) {
-			pro2.setVelocity(0, 0);
-			pro2.stopAnimation();
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0, 0);
+			missilePickup.stopAnimation();
 		}
 
-		if (pro3 != null) {
-			pro3.setVelocity(0, 0);
-			pro3.stopAnimation();
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0, 0);
+			extraChancePickup.stopAnimation();
 		}
 
 	}
@@ -1612,24 +1612,24 @@ public class Level4 extends BaseGameActivity {
 	 * created.
 	 */
 	public void startPower() {
-		if (pro != null) {
-			pro.setVelocity(0, 100);
-			pro.animate(new long[] { 150, 150 });
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0, 100);
+			protectionPickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro1 != null) {
-			pro1.setVelocity(0, 100);
-			pro1.animate(new long[] { 150, 150 });
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0, 100);
+			doubleBulletPickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro2 != null) {
-			pro2.setVelocity(0, 100);
-			pro2.animate(new long[] { 150, 150 });
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0, 100);
+			missilePickup.animate(new long[] { 150, 150 });
 		}
 
-		if (pro3 != null) {
-			pro3.setVelocity(0, 100);
-			pro3.animate(new long[] { 150, 150 });
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0, 100);
+			extraChancePickup.animate(new long[] { 150, 150 });
 		}
 
 	}

@@ -109,10 +109,10 @@ public class Level5 extends BaseGameActivity {
 	Sprite eblast = null;
 	Sprite missile;
 	String soundvalue;
-	AnimatedSprite pro = null; // protection power
-	AnimatedSprite pro1 = null; // double bullet power
-	AnimatedSprite pro2 = null; // missile fired power
-	AnimatedSprite pro3 = null; // extra chance power
+	AnimatedSprite protectionPickup = null; // protection power
+	AnimatedSprite doubleBulletPickup = null; // double bullet power
+	AnimatedSprite missilePickup = null; // missile fired power
+	AnimatedSprite extraChancePickup = null; // extra chance power
 	boolean power;
 	boolean move_touch_action;
 	boolean touch_action = true;
@@ -410,7 +410,7 @@ public class Level5 extends BaseGameActivity {
 		}
 
 		// With jet.length 40 this holds indices 31 to 39, so jet needs at least 9 slots.
-		for (int i = jet.length - 9; i < jet.length; i++)
+		for (int i = jet.length - AppsConstant.NO_OF_COLOUM; i < jet.length; i++)
 			checkIndex.add(i);
 		for (int i = 0; i < AppsConstant.NO_OF_JET; i++) {
 			s.getTopLayer().addEntity(jet[i]);
@@ -578,45 +578,45 @@ public class Level5 extends BaseGameActivity {
 						counter = 0;
 					}
 
-					if (pro != null && pro.collidesWith(sprite)) {
+					if (protectionPickup != null && protectionPickup.collidesWith(sprite)) {
 						protact.setVisible(true);
 						protaction = true;
 						remove_power_counter = 0;
-						s.getTopLayer().removeEntity(pro);
-						pro = null;
+						s.getTopLayer().removeEntity(protectionPickup);
+						protectionPickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								protext, 200);
 
 					}
-					if (pro1 != null && pro1.collidesWith(sprite)) {
+					if (doubleBulletPickup != null && doubleBulletPickup.collidesWith(sprite)) {
 						double_bullet = true;
 						double_bulet_counter = 0;
-						s.getTopLayer().removeEntity(pro1);
-						pro1 = null;
+						s.getTopLayer().removeEntity(doubleBulletPickup);
+						doubleBulletPickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								doubletext, 220);
 					}
 
-					if (pro2 != null && pro2.collidesWith(sprite)) {
+					if (missilePickup != null && missilePickup.collidesWith(sprite)) {
 						missile_fire = true;
-						s.getTopLayer().removeEntity(pro2);
-						pro2 = null;
+						s.getTopLayer().removeEntity(missilePickup);
+						missilePickup = null;
 
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								missiletext, 240);
 					}
-					if (pro3 != null && pro3.collidesWith(sprite)) {
+					if (extraChancePickup != null && extraChancePickup.collidesWith(sprite)) {
 						extrachance++;
-						s.getTopLayer().removeEntity(pro3);
-						pro3 = null;
+						s.getTopLayer().removeEntity(extraChancePickup);
+						extraChancePickup = null;
 						showPowerType(s, sprite.getX(), sprite.getY(),
 								extratext, 260);
 					}
 					// A pickup that falls past the bottom unreached is dropped too, so its kind can spawn again.
-					pro = Power.dropFallen(s, pro);
-					pro1 = Power.dropFallen(s, pro1);
-					pro2 = Power.dropFallen(s, pro2);
-					pro3 = Power.dropFallen(s, pro3);
+					protectionPickup = Power.dropFallen(s, protectionPickup);
+					doubleBulletPickup = Power.dropFallen(s, doubleBulletPickup);
+					missilePickup = Power.dropFallen(s, missilePickup);
+					extraChancePickup = Power.dropFallen(s, extraChancePickup);
 
 					// These static requests are cleared before use, so one request makes at most
 					// one pickup. For the shield and double bullet, a request while the pickup is
@@ -624,14 +624,14 @@ public class Level5 extends BaseGameActivity {
 					if (AppVariable.protaction) {
 						AppVariable.protaction = false;
 						power = true;
-						if (pro == null) {
-							pro = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (protectionPickup == null) {
+							protectionPickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									protactpowerregin);
-							pro.setScale(2);
-							pro.animate(new long[] { 150L, 150L });
-							pro.setVelocity(0, 100f);
-							s.getTopLayer().addEntity(pro);
+							protectionPickup.setScale(2);
+							protectionPickup.animate(new long[] { 150L, 150L });
+							protectionPickup.setVelocity(0, 100f);
+							s.getTopLayer().addEntity(protectionPickup);
 						}
 						remove_power_counter = 0;
 					}
@@ -639,42 +639,42 @@ public class Level5 extends BaseGameActivity {
 					if (AppVariable.double_bullet) {
 						AppVariable.double_bullet = false;
 						power = true;
-						if (pro1 == null) {
+						if (doubleBulletPickup == null) {
 
-							pro1 = new AnimatedSprite(AppsConstant.powerposition_X,
+							doubleBulletPickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y,
 									doublebulletpower);
-							pro1.setScale(2);
-							pro1.animate(new long[] { 150L, 150L });
-							pro1.setVelocity(0, 100f);
-							s.getTopLayer().addEntity(pro1);
+							doubleBulletPickup.setScale(2);
+							doubleBulletPickup.animate(new long[] { 150L, 150L });
+							doubleBulletPickup.setVelocity(0, 100f);
+							s.getTopLayer().addEntity(doubleBulletPickup);
 						}
 						double_bulet_counter = 0;
 					}
 
 					if (AppVariable.check_missile) {
 						AppVariable.check_missile = false;
-						if (pro2 == null) {
-							pro2 = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (missilePickup == null) {
+							missilePickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y, missilepower);
 
-							pro2.setScale(2);
-							pro2.animate(new long[] { 150L, 150L });
-							pro2.setVelocity(0, 100f);
-							s.getTopLayer().addEntity(pro2);
+							missilePickup.setScale(2);
+							missilePickup.animate(new long[] { 150L, 150L });
+							missilePickup.setVelocity(0, 100f);
+							s.getTopLayer().addEntity(missilePickup);
 						}
 
 					}
 
 					if (AppVariable.extra_chance) {
 						AppVariable.extra_chance = false;
-						if (pro3 == null) {
-							pro3 = new AnimatedSprite(AppsConstant.powerposition_X,
+						if (extraChancePickup == null) {
+							extraChancePickup = new AnimatedSprite(AppsConstant.powerposition_X,
 									AppsConstant.powerposition_Y, extrapower);
-							pro3.setScale(2);
-							pro3.animate(new long[] { 150L, 150L });
-							pro3.setVelocity(0, 100f);
-							s.getTopLayer().addEntity(pro3);
+							extraChancePickup.setScale(2);
+							extraChancePickup.animate(new long[] { 150L, 150L });
+							extraChancePickup.setVelocity(0, 100f);
+							s.getTopLayer().addEntity(extraChancePickup);
 						}
 
 					}
@@ -1334,21 +1334,21 @@ public class Level5 extends BaseGameActivity {
 	}
 
 	public void stopPower() {
-		if (pro != null) {
-			pro.setVelocity(0, 0);
-			pro.stopAnimation();
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0, 0);
+			protectionPickup.stopAnimation();
 		}
-		if (pro1 != null) {
-			pro1.setVelocity(0, 0);
-			pro1.stopAnimation();
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0, 0);
+			doubleBulletPickup.stopAnimation();
 		}
-		if (pro2 != null) {
-			pro2.setVelocity(0, 0);
-			pro2.stopAnimation();
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0, 0);
+			missilePickup.stopAnimation();
 		}
-		if (pro3 != null) {
-			pro3.setVelocity(0, 0);
-			pro3.stopAnimation();
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0, 0);
+			extraChancePickup.stopAnimation();
 		}
 	}
 
@@ -1357,22 +1357,22 @@ public class Level5 extends BaseGameActivity {
 	 * animates the same.
 	 */
 	public void startPower() {
-		if (pro != null) {
-			pro.setVelocity(0, 100f);
-			pro.animate(new long[] { 150L, 150L });
+		if (protectionPickup != null) {
+			protectionPickup.setVelocity(0, 100f);
+			protectionPickup.animate(new long[] { 150L, 150L });
 
 		}
-		if (pro1 != null) {
-			pro1.setVelocity(0, 100f);
-			pro1.animate(new long[] { 150L, 150L });
+		if (doubleBulletPickup != null) {
+			doubleBulletPickup.setVelocity(0, 100f);
+			doubleBulletPickup.animate(new long[] { 150L, 150L });
 		}
-		if (pro2 != null) {
-			pro2.setVelocity(0, 100f);
-			pro2.animate(new long[] { 150L, 150L });
+		if (missilePickup != null) {
+			missilePickup.setVelocity(0, 100f);
+			missilePickup.animate(new long[] { 150L, 150L });
 		}
-		if (pro3 != null) {
-			pro3.setVelocity(0, 100f);
-			pro3.animate(new long[] { 150L, 150L });
+		if (extraChancePickup != null) {
+			extraChancePickup.setVelocity(0, 100f);
+			extraChancePickup.animate(new long[] { 150L, 150L });
 		}
 	}
 

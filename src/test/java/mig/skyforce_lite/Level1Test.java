@@ -110,18 +110,18 @@ public class Level1Test {
 		AppsConstant.powerposition_Y = 300;
 		AppVariable.double_bullet = true;
 		GamePlay.idle(100);
-		assertNotNull(level.pro1);
+		assertNotNull(level.doubleBulletPickup);
 		GamePlay.idle(6000);
-		assertNull(level.pro1);
+		assertNull(level.doubleBulletPickup);
 		assertFalse(level.double_bullet);
 
 		AppsConstant.powerposition_X = level.sprite.getX();
 		AppsConstant.powerposition_Y = 300;
 		AppVariable.double_bullet = true;
 		GamePlay.idle(100);
-		assertNotNull(level.pro1);
+		assertNotNull(level.doubleBulletPickup);
 		GamePlay.idle(3000);
-		assertEquals(null, level.pro1);
+		assertEquals(null, level.doubleBulletPickup);
 		assertTrue(level.double_bullet);
 
 		GamePlay.touch(level, MotionEvent.ACTION_DOWN, level.sprite.getX() + 20, GamePlay.BAND_Y);

@@ -88,9 +88,9 @@ public class LevelsTest {
 		AppsConstant.powerposition_Y = 300;
 		AppVariable.double_bullet = true;
 		GamePlay.idle(100);
-		assertNotNull(level5.pro1);
+		assertNotNull(level5.doubleBulletPickup);
 		GamePlay.idle(6000);
-		assertNull(level5.pro1);
+		assertNull(level5.doubleBulletPickup);
 
 		Dialog done = GamePlay.clear(level5, level5.sprite, level5.jet, level5.enemyhandler, 300);
 		assertNotNull(done);
