@@ -553,15 +553,15 @@ public class Level2 extends BaseGameActivity{
 					if(firebullet.getUserArrayList().size()>0){
 						for(int j=0;j<firebullet.getUserArrayList().size();j++){
 							if(jet[i]!=null){
-								AnimatedSprite blast1=blaster.collision(firebullet.getUserArrayList().get(j),jet[i]);
-								if(blast1!=null){
-									blast1.setScale(.5f);
+								AnimatedSprite blast=blaster.collision(firebullet.getUserArrayList().get(j),jet[i]);
+								if(blast!=null){
+									blast.setScale(.5f);
 									firebullet.getUserArrayList().remove(firebullet.getUserArrayList().get(j));
 									// A jet with one hit left is destroyed, scores 5 and may drop
 									// a power. Otherwise its stored life is only decremented.
 									if(etank.getlifelist().get(i)==1){
 											startSound();
-											s.getTopLayer().addEntity(blast1);
+											s.getTopLayer().addEntity(blast);
 											float x=jet[i].getX();
 											float y=jet[i].getY();
 											s.getTopLayer().removeEntity(jet[i]);
@@ -582,19 +582,19 @@ public class Level2 extends BaseGameActivity{
 						// An active shield absorbs enemy bullets. Without it, a hit first spends
 						// an extra chance and only then counts toward losing a life.
 						if(protaction){
-							AnimatedSprite blast1=blaster.collision(firebullet.getEnemyArrayList().get(i),protact);
-							if(blast1!=null){
+							AnimatedSprite blast=blaster.collision(firebullet.getEnemyArrayList().get(i),protact);
+							if(blast!=null){
 								startSound();
-								blast1.setScale(.5f);
+								blast.setScale(.5f);
 								firebullet.getEnemyArrayList().remove(firebullet.getEnemyArrayList().get(i));
-								s.getTopLayer().addEntity(blast1);
+								s.getTopLayer().addEntity(blast);
 							}
 						}else{
-							AnimatedSprite blast1=blaster.collision(firebullet.getEnemyArrayList().get(i),sprite);
-							if(blast1!=null){
+							AnimatedSprite blast=blaster.collision(firebullet.getEnemyArrayList().get(i),sprite);
+							if(blast!=null){
 								startSound();
 								firebullet.getEnemyArrayList().remove(firebullet.getEnemyArrayList().get(i));
-								s.getTopLayer().addEntity(blast1);
+								s.getTopLayer().addEntity(blast);
 								if(extrachance>0){
 									extrachance--;
 									showPowerType(s,sprite.getX(),sprite.getY(),reducetext,320);
@@ -613,10 +613,10 @@ public class Level2 extends BaseGameActivity{
 								// Missiles destroy a jet in one hit regardless of its remaining
 								// life. They are not removed from the list on impact, so one
 								// missile can hit several jets.
-								AnimatedSprite blast1=blaster.collision(missstart.getMissileArrayList().get(j),jet[i]);
-								if(blast1!=null){
+								AnimatedSprite blast=blaster.collision(missstart.getMissileArrayList().get(j),jet[i]);
+								if(blast!=null){
 									startSound();
-									s.getTopLayer().addEntity(blast1);
+									s.getTopLayer().addEntity(blast);
 									Power.genratePower(jet[i].getX(), jet[i].getY());
 									s.getTopLayer().removeEntity(jet[i]);
 									jet[i]=null;
